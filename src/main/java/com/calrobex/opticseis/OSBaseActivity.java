@@ -363,7 +363,8 @@ public class OSBaseActivity extends RoboSherlockFragmentActivity implements Acti
     }
 
     public void setHomeActionBar() {
-        mDrawerToggle.setDrawerIndicatorEnabled(true);
+        if (mDrawerToggle != null)
+            mDrawerToggle.setDrawerIndicatorEnabled(true);
 
         // Uses the mall name stored under this key, or "City Mall" when none is stored.
         getSupportActionBar().setTitle(

@@ -325,6 +325,7 @@ public class OSStoreDetailsFragment extends OSGenericFragment implements
 				}
 				// sort by distance
 				Collections.sort(storeList, comparedistance);
+				beanStoreItem = storeList.get(getArguments().getInt("outletpos"));
 
 				((MainActivity) getActivity()).setOriBackActionBar(storeList
 						.get(getArguments().getInt("outletpos")).getInfo());

@@ -1,0 +1,135 @@
+package com.calrobex.opticseis.objects;
+
+import com.calrobex.libs.objects.SimpleBean;
+
+/**
+ * An uploaded image as the server describes it: file data and the URLs of its sizes (original,
+ * medium, small, thumb), all kept as the raw Strings of the reply.
+ */
+public class BeanOSImage extends SimpleBean {
+
+    String created_at;
+    String filename;
+    String filesize;
+    String filetype;
+    String id;
+    String imageable_id;
+    String imageable_type;
+    String medium;
+    String original;
+    String small;
+    String thumb;
+    String updated_at;
+    String user_id;
+
+    public BeanOSImage(int id, String name) {
+        super(id, name);
+    }
+
+    public String getCreated_at() {
+        return created_at;
+    }
+
+    public void setCreated_at(String created_at) {
+        this.created_at = created_at;
+    }
+
+    public String getFilename() {
+        return filename;
+    }
+
+    public void setFilename(String filename) {
+        this.filename = filename;
+    }
+
+    public String getFilesize() {
+        return filesize;
+    }
+
+    public void setFilesize(String filesize) {
+        this.filesize = filesize;
+    }
+
+    public String getFiletype() {
+        return filetype;
+    }
+
+    public void setFiletype(String filetype) {
+        this.filetype = filetype;
+    }
+
+    /**
+     * Spelled getID, like the other beans, so it does not clash with the int getId of SimpleBean.
+     */
+    public String getID() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getImageable_id() {
+        return imageable_id;
+    }
+
+    public void setImageable_id(String imageable_id) {
+        this.imageable_id = imageable_id;
+    }
+
+    public String getImageable_type() {
+        return imageable_type;
+    }
+
+    public void setImageable_type(String imageable_type) {
+        this.imageable_type = imageable_type;
+    }
+
+    public String getMedium() {
+        return medium;
+    }
+
+    public void setMedium(String medium) {
+        this.medium = medium;
+    }
+
+    public String getOriginal() {
+        return original;
+    }
+
+    public void setOriginal(String original) {
+        this.original = original;
+    }
+
+    public String getSmall() {
+        return small;
+    }
+
+    public void setSmall(String small) {
+        this.small = small;
+    }
+
+    public String getThumb() {
+        return thumb;
+    }
+
+    public void setThumb(String thumb) {
+        this.thumb = thumb;
+    }
+
+    public String getUpdated_at() {
+        return updated_at;
+    }
+
+    public void setUpdated_at(String updated_at) {
+        this.updated_at = updated_at;
+    }
+
+    public String getUser_id() {
+        return user_id;
+    }
+
+    public void setUser_id(String user_id) {
+        this.user_id = user_id;
+    }
+}

@@ -1,0 +1,53 @@
+package com.calrobex.opticseis.objects;
+
+import com.calrobex.libs.objects.SimpleBean;
+
+import java.util.ArrayList;
+
+/**
+ * A loyalty stamps reply: its status, error and request_data, and the stamp schemes, which stay
+ * null unless set.
+ */
+public class BeanOSStampResult extends SimpleBean {
+
+    String error;
+    String request_data;
+    String status;
+    ArrayList<BeanOSStampItem> response;
+
+    public BeanOSStampResult(int id, String name) {
+        super(id, name);
+    }
+
+    public String getError() {
+        return error;
+    }
+
+    public void setError(String error) {
+        this.error = error;
+    }
+
+    public String getRequest_data() {
+        return request_data;
+    }
+
+    public void setRequest_data(String request_data) {
+        this.request_data = request_data;
+    }
+
+    public String getStatus() {
+        return status;
+    }
+
+    public void setStatus(String status) {
+        this.status = status;
+    }
+
+    public ArrayList<BeanOSStampItem> getResponse() {
+        return response;
+    }
+
+    public void setResponse(ArrayList<BeanOSStampItem> response) {
+        this.response = response;
+    }
+}
