@@ -130,7 +130,7 @@ public class GCMIntentService extends GCMBaseIntentService{
 			// previous one. The increment after notify is undone by the next call.
 			NOTIFICATION_ID = 0;
 			long when = System.currentTimeMillis();
-			RemoteViews mContentViewSmall = new RemoteViews("com.calrobex.coastes",
+			RemoteViews mContentViewSmall = new RemoteViews(getPackageName(),
 					R.layout.pushnotification_layout);
 			mContentViewSmall.setImageViewResource(R.id.image, R.drawable.ic_launcher);
 			mContentViewSmall.setTextViewText(R.id.title, getString(R.string.app_name));

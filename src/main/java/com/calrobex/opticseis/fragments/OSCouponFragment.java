@@ -36,6 +36,7 @@ import java.util.List;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.utils.URLEncodedUtils;
 import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 import roboguice.inject.InjectView;
@@ -239,7 +240,11 @@ public class OSCouponFragment extends OSGenericFragment implements SwipyRefreshL
 
 			try {
 				JSONObject json = Utils.handleResponseCustomNoPopup(result, null, true, getActivity());
-				jsonresult = json.toString();
+				// The rows of earlier pages stay, so the details get the items of every page.
+				JSONArray items = storeList.isEmpty() ? new JSONArray() : new JSONObject(jsonresult).getJSONArray("response");
+				for (int i = 0; i < json.getJSONArray("response").length(); i++)
+					items.put(json.getJSONArray("response").get(i));
+				jsonresult = new JSONObject().put("response", items).toString();
 				PromotionDataDto b = Converter.toBeanOSPromotionItemWithPaginator(json);
 
 					Paginator paginator = b.getPaginator();

@@ -404,6 +404,8 @@ public class Converter extends BaseConverter {
 							try{ outlet.setEmail(jArr2.getJSONObject(j).getString("email")); }catch(Exception e){}
 							try{ outlet.setLongitude(jArr2.getJSONObject(j).getString("longitude")); }catch(Exception e){}
 							try{ outlet.setLatitude(jArr2.getJSONObject(j).getString("latitude")); }catch(Exception e){}
+							try{ outlet.setTelephone(jArr2.getJSONObject(j).getString("telephone")); }catch(Exception e){}
+							try{ outlet.setOpening_hours(jArr2.getJSONObject(j).getString("opening_hours")); }catch(Exception e){}
 							outlets.add(outlet);
 						}
 						bean.setOutlets(outlets);
@@ -667,7 +669,8 @@ public class Converter extends BaseConverter {
 	
 	/**
 	 * Converts "response" into merchants with image, photos and outlets. Outlets here also read
-	 * telephone, opening hours and an image, which the promotion converters do not.
+	 * an image, which the promotion converters do not (nor telephone and opening hours, in the
+	 * paginated one).
 	 */
 	public static ArrayList<BeanOSMerchant> toBeanOSMerchants(JSONObject rootjObj){
 		ArrayList<BeanOSMerchant> bodies = new ArrayList<BeanOSMerchant>();
