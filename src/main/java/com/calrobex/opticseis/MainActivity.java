@@ -180,11 +180,8 @@ public class MainActivity extends OSBaseActivity {
     public void onBackPressed() {
         FragmentManager fm = getSupportFragmentManager();
         if (fm.getBackStackEntryCount() > 0) {
+            // The first screen (home or sign-in) sets the home bar again as its view comes back.
             fm.popBackStackImmediate();
-            // Back on the first screen: the home bar comes back.
-            if (fm.getBackStackEntryCount() == 0) {
-                setHomeActionBar();
-            }
         } else {
             super.onBackPressed();
         }
