@@ -1,5 +1,7 @@
 package com.calrobex.opticseis;
 
+import android.content.IntentFilter;
+import android.location.LocationManager;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -20,6 +22,7 @@ import com.calrobex.opticseis.helpers.Converter;
 import com.calrobex.opticseis.helpers.Keys;
 import com.calrobex.opticseis.helpers.SharedPref;
 import com.calrobex.opticseis.helpers.Utils;
+import com.calrobex.opticseis.location.LocationConstants;
 import com.calrobex.opticseis.objects.BeanOSCompanyData;
 
 import java.net.URLDecoder;
@@ -88,11 +91,31 @@ public class MainActivity extends OSBaseActivity {
     }
 
     /**
+     * Active updates go to LocationChangedReceiver and passive ones to
+     * PassiveLocationChangedReceiver. A provider change, or the best provider coming on while it
+     * is off, asks again. disableLocationUpdates undoes all of it.
+     */
+    @Override
+    protected void requestLocationUpdates() {
+        locationUpdateRequester.requestLocationUpdates(LocationConstants.MAX_TIME,
+                LocationConstants.MAX_DISTANCE, criteria, locationListenerPendingIntent);
+        locationUpdateRequester.requestPassiveLocationUpdates(LocationConstants.MAX_TIME,
+                LocationConstants.MAX_DISTANCE, locationListenerPassivePendingIntent);
+        registerReceiver(locProviderDisabledReceiver, new IntentFilter(LocationManager.PROVIDERS_CHANGED_ACTION));
+
+        String bestProvider = locationManager.getBestProvider(criteria, false);
+        if (bestProvider != null && !bestProvider.equals(locationManager.getBestProvider(criteria, true))) {
+            locationManager.requestLocationUpdates(bestProvider, 0, 0, bestInactiveLocationProviderListener, getMainLooper());
+        }
+    }
+
+    /**
      * Builds the home bar and its drawer toggle, and hands the new toggle the drawer's events.
      */
     @Override
     public void setHomeActionBar() {
         super.setHomeActionBar();
+        getSupportActionBar().setNavigationMode(ActionBar.NAVIGATION_MODE_STANDARD);
         mDrawerLayout.setDrawerListener(mDrawerToggle);
         backBarShown = false;
         saveItemShown = false;
@@ -117,10 +140,20 @@ public class MainActivity extends OSBaseActivity {
         supportInvalidateOptionsMenu();
     }
 
+    /**
+     * The list bar's up arrow goes back, as the back bars' does.
+     */
+    @Override
+    public void setDropDownActionBar(String mallName, ArrayList<String> list) {
+        super.setDropDownActionBar(mallName, list);
+        backBarShown = true;
+    }
+
     private void showBackBar(String title) {
         mDrawerToggle.setDrawerIndicatorEnabled(false);
 
         ActionBar actionBar = getSupportActionBar();
+        actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_STANDARD);
         actionBar.setDisplayShowCustomEnabled(false);
         actionBar.setDisplayShowTitleEnabled(true);
         actionBar.setDisplayHomeAsUpEnabled(true);

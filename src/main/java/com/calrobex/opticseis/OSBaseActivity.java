@@ -609,8 +609,9 @@ public class OSBaseActivity extends RoboSherlockFragmentActivity implements Acti
 
 
         // Restore the previously serialized current dropdown position.
-        if (savedInstanceState.containsKey(STATE_SELECTED_NAVIGATION_ITEM)) {
-            // Restores the position only when one was saved.
+        if (savedInstanceState.containsKey(STATE_SELECTED_NAVIGATION_ITEM)
+                && getActionBar().getNavigationMode() == ActionBar.NAVIGATION_MODE_LIST) {
+            // Restores the position only when one was saved and the bar is in list navigation.
             getActionBar().setSelectedNavigationItem(
                     savedInstanceState.getInt(STATE_SELECTED_NAVIGATION_ITEM));
         }

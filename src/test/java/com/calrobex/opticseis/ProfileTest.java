@@ -118,11 +118,17 @@ public class ProfileTest extends AppTestCase {
 		drawerItem(1);
 		assertEquals("Jane", text(R.id.etFullName));
 		assertEquals("1990-03-07", text(R.id.etDOB));
+		type(R.id.etFullName, "Janet");
 		type(R.id.etMobile, "0199999999");
 		withText(main.getWindow().getDecorView(), context.getString(R.string.main_save)).performClick();
 		waitFor(() -> shown() instanceof OSHomeFragment);
 		assertEquals("0199999999", jane().getString("mobilenumber"));
 		assertTrue(latestDialogText().contains(context.getString(R.string.main_profile_updated)));
+
+		assertTrue(drawer().contains("Janet"));
+		drawerItem(1);
+		assertEquals("Janet", text(R.id.etFullName));
+		assertEquals("0199999999", text(R.id.etMobile));
 	}
 
 	@Test

@@ -63,6 +63,9 @@ public class PromotionsTest extends AppTestCase {
 		List<Fragment> tabs = shown().getChildFragmentManager().getFragments();
 		assertEquals("Optik Seis Mid Valley\n0.0 km\nOptik Seis Bukit Bintang\n4.9 km\nOptik Seis KLCC\n5.86 km\n",
 				texts(tabs.get(0).getView()));
+		ListView outlets = (ListView) tabs.get(0).getView().findViewById(R.id.listViewStore);
+		waitFor(() -> ((BitmapDrawable) ((ImageView) outlets.getChildAt(0).findViewById(R.id.imgStoreItem))
+				.getDrawable()).getBitmap().getWidth() == 8);
 		assertEquals("Your Location 3.1181,101.6775 here\nOptik Seis Bukit Bintang 3.1466,101.7113\n"
 				+ "Optik Seis KLCC 3.1579,101.7123\nOptik Seis Mid Valley 3.1181,101.6775\n",
 				pins(((MapView) tabs.get(1).getView().findViewById(R.id.mapView)).getMap()));

@@ -355,7 +355,7 @@ public class OSStoreLocationFragment extends OSGenericFragment implements
 
 					}
 					try {
-						bean.setUrl(oslistoutlets.get(xx).getImage().getMedium());
+						bean.setUrl(oslistoutlets.get(xx).getImageurl());
 					} catch (Exception e) {
 
 					}

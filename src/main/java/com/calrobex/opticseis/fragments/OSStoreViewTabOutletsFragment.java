@@ -110,7 +110,7 @@ public class OSStoreViewTabOutletsFragment extends OSGenericFragment implements 
 				}
 
 				try {
-					bs.setUrl(data.getOutlets().get(a).getImage().getMedium());
+					bs.setUrl(data.getOutlets().get(a).getImageurl());
 				} catch (Exception e) {
 
 				}

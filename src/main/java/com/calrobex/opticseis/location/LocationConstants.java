@@ -36,8 +36,8 @@ public class LocationConstants {
 
     /**
      * Position of the device as decimal degrees in strings, as the store screens parse them.
-     * "0" until a fix arrives.
+     * Empty until a fix arrives, so that distances read "N/A" until then.
      */
-    public static String latitude = "0";
-    public static String longitude = "0";
+    public static String latitude = "";
+    public static String longitude = "";
 }
