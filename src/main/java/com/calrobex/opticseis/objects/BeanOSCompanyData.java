@@ -10,7 +10,7 @@ public class BeanOSCompanyData extends SimpleBean {
 
     /**
      * SimpleBean takes its id and name only in the constructor. These copies start with the same
-     * values and are the ones setId and setName change and getId and getName read.
+     * values and are the ones setId and setName change.
      */
     int id;
     String name;
@@ -29,26 +29,12 @@ public class BeanOSCompanyData extends SimpleBean {
         this.name = name;
     }
 
-    @Override
-    public int getId() {
-        return id;
-    }
-
     public void setId(int id) {
         this.id = id;
     }
 
-    @Override
-    public String getName() {
-        return name;
-    }
-
     public void setName(String name) {
         this.name = name;
-    }
-
-    public String getApplication_id() {
-        return application_id;
     }
 
     public void setApplication_id(String application_id) {
@@ -71,16 +57,8 @@ public class BeanOSCompanyData extends SimpleBean {
         this.version = version;
     }
 
-    public String getBuild_number() {
-        return build_number;
-    }
-
     public void setBuild_number(String build_number) {
         this.build_number = build_number;
-    }
-
-    public String getRelease_date() {
-        return release_date;
     }
 
     public void setRelease_date(String release_date) {
@@ -93,13 +71,6 @@ public class BeanOSCompanyData extends SimpleBean {
 
     public void setMessage(String message) {
         this.message = message;
-    }
-
-    /**
-     * Filled from the reply's "comments" key.
-     */
-    public String getComment() {
-        return comment;
     }
 
     public void setComment(String comment) {

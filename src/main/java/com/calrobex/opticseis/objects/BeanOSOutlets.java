@@ -51,40 +51,20 @@ public class BeanOSOutlets extends SimpleBean {
         this.address = address;
     }
 
-    public String getApplication_id() {
-        return application_id;
-    }
-
     public void setApplication_id(String application_id) {
         this.application_id = application_id;
-    }
-
-    public String getBletagcount() {
-        return bletagcount;
     }
 
     public void setBletagcount(String bletagcount) {
         this.bletagcount = bletagcount;
     }
 
-    public String getCreated_at() {
-        return created_at;
-    }
-
     public void setCreated_at(String created_at) {
         this.created_at = created_at;
     }
 
-    public String getDeleted_at() {
-        return deleted_at;
-    }
-
     public void setDeleted_at(String deleted_at) {
         this.deleted_at = deleted_at;
-    }
-
-    public String getDistrict_id() {
-        return district_id;
     }
 
     public void setDistrict_id(String district_id) {

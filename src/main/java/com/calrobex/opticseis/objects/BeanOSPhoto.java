@@ -25,107 +25,52 @@ public class BeanOSPhoto extends SimpleBean {
         super(id, name);
     }
 
-    public String getCreated_at() {
-        return created_at;
-    }
-
     public void setCreated_at(String created_at) {
         this.created_at = created_at;
-    }
-
-    public String getFilename() {
-        return filename;
     }
 
     public void setFilename(String filename) {
         this.filename = filename;
     }
 
-    public String getFilesize() {
-        return filesize;
-    }
-
     public void setFilesize(String filesize) {
         this.filesize = filesize;
-    }
-
-    public String getFiletype() {
-        return filetype;
     }
 
     public void setFiletype(String filetype) {
         this.filetype = filetype;
     }
 
-    /**
-     * Spelled getID, like the other beans, so it does not clash with the int getId of SimpleBean.
-     */
-    public String getID() {
-        return id;
-    }
-
     public void setId(String id) {
         this.id = id;
-    }
-
-    public String getImageable_id() {
-        return imageable_id;
     }
 
     public void setImageable_id(String imageable_id) {
         this.imageable_id = imageable_id;
     }
 
-    public String getImageable_type() {
-        return imageable_type;
-    }
-
     public void setImageable_type(String imageable_type) {
         this.imageable_type = imageable_type;
-    }
-
-    public String getMedium() {
-        return medium;
     }
 
     public void setMedium(String medium) {
         this.medium = medium;
     }
 
-    public String getOriginal() {
-        return original;
-    }
-
     public void setOriginal(String original) {
         this.original = original;
-    }
-
-    public String getSmall() {
-        return small;
     }
 
     public void setSmall(String small) {
         this.small = small;
     }
 
-    public String getThumb() {
-        return thumb;
-    }
-
     public void setThumb(String thumb) {
         this.thumb = thumb;
     }
 
-    public String getUpdated_at() {
-        return updated_at;
-    }
-
     public void setUpdated_at(String updated_at) {
         this.updated_at = updated_at;
-    }
-
-    public String getUser_id() {
-        return user_id;
     }
 
     public void setUser_id(String user_id) {

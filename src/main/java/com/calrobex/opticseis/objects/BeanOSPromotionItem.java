@@ -55,40 +55,20 @@ public class BeanOSPromotionItem extends SimpleBean {
         super(id, name);
     }
 
-    public String getAmount() {
-        return amount;
-    }
-
     public void setAmount(String amount) {
         this.amount = amount;
-    }
-
-    public String getApplication_id() {
-        return application_id;
     }
 
     public void setApplication_id(String application_id) {
         this.application_id = application_id;
     }
 
-    public String getAudience_delivery_method() {
-        return audience_delivery_method;
-    }
-
     public void setAudience_delivery_method(String audience_delivery_method) {
         this.audience_delivery_method = audience_delivery_method;
     }
 
-    public String getAudience_filter_id() {
-        return audience_filter_id;
-    }
-
     public void setAudience_filter_id(String audience_filter_id) {
         this.audience_filter_id = audience_filter_id;
-    }
-
-    public String getCompany_id() {
-        return company_id;
     }
 
     public void setCompany_id(String company_id) {
@@ -103,10 +83,6 @@ public class BeanOSPromotionItem extends SimpleBean {
         this.coupon_description = coupon_description;
     }
 
-    public String getCreated_at() {
-        return created_at;
-    }
-
     public void setCreated_at(String created_at) {
         this.created_at = created_at;
     }
@@ -117,10 +93,6 @@ public class BeanOSPromotionItem extends SimpleBean {
 
     public void setCoupon_title(String coupon_title) {
         this.coupon_title = coupon_title;
-    }
-
-    public String getDeleted_at() {
-        return deleted_at;
     }
 
     public void setDeleted_at(String deleted_at) {
@@ -135,16 +107,8 @@ public class BeanOSPromotionItem extends SimpleBean {
         this.description = description;
     }
 
-    public String getEnd_date() {
-        return end_date;
-    }
-
     public void setEnd_date(String end_date) {
         this.end_date = end_date;
-    }
-
-    public String getFulfilment_channel() {
-        return fulfilment_channel;
     }
 
     public void setFulfilment_channel(String fulfilment_channel) {
@@ -159,13 +123,6 @@ public class BeanOSPromotionItem extends SimpleBean {
         this.has_coupon = has_coupon;
     }
 
-    /**
-     * Spelled getID, like the other beans, so it does not clash with the int getId of SimpleBean.
-     */
-    public String getID() {
-        return id;
-    }
-
     public void setId(String id) {
         this.id = id;
     }
@@ -178,48 +135,24 @@ public class BeanOSPromotionItem extends SimpleBean {
         this.image = image;
     }
 
-    public String getInventory_daily() {
-        return inventory_daily;
-    }
-
     public void setInventory_daily(String inventory_daily) {
         this.inventory_daily = inventory_daily;
-    }
-
-    public String getInventory_global() {
-        return inventory_global;
     }
 
     public void setInventory_global(String inventory_global) {
         this.inventory_global = inventory_global;
     }
 
-    public String getInventory_per_user() {
-        return inventory_per_user;
-    }
-
     public void setInventory_per_user(String inventory_per_user) {
         this.inventory_per_user = inventory_per_user;
-    }
-
-    public String getLang() {
-        return lang;
     }
 
     public void setLang(String lang) {
         this.lang = lang;
     }
 
-    public BeanOSMerchant getMerchant() {
-        return merchant;
-    }
-
     public void setMerchant(BeanOSMerchant merchant) {
         this.merchant = merchant;
-    }
-
-    public String getMerchant_id() {
-        return merchant_id;
     }
 
     public void setMerchant_id(String merchant_id) {
@@ -234,64 +167,32 @@ public class BeanOSPromotionItem extends SimpleBean {
         this.outlets = outlets;
     }
 
-    public String getPrefix() {
-        return prefix;
-    }
-
     public void setPrefix(String prefix) {
         this.prefix = prefix;
-    }
-
-    public String getPriority() {
-        return priority;
     }
 
     public void setPriority(String priority) {
         this.priority = priority;
     }
 
-    public String getRedeemed() {
-        return redeemed;
-    }
-
     public void setRedeemed(String redeemed) {
         this.redeemed = redeemed;
-    }
-
-    public String getRedemption_method() {
-        return redemption_method;
     }
 
     public void setRedemption_method(String redemption_method) {
         this.redemption_method = redemption_method;
     }
 
-    public String getRedemption_type() {
-        return redemption_type;
-    }
-
     public void setRedemption_type(String redemption_type) {
         this.redemption_type = redemption_type;
-    }
-
-    public String getStart_date() {
-        return start_date;
     }
 
     public void setStart_date(String start_date) {
         this.start_date = start_date;
     }
 
-    public String getStatus() {
-        return status;
-    }
-
     public void setStatus(String status) {
         this.status = status;
-    }
-
-    public String getTest_device_uuid() {
-        return test_device_uuid;
     }
 
     public void setTest_device_uuid(String test_device_uuid) {
@@ -314,64 +215,32 @@ public class BeanOSPromotionItem extends SimpleBean {
         this.tnc = tnc;
     }
 
-    public String getType() {
-        return type;
-    }
-
     public void setType(String type) {
         this.type = type;
-    }
-
-    public String getUpdated_at() {
-        return updated_at;
     }
 
     public void setUpdated_at(String updated_at) {
         this.updated_at = updated_at;
     }
 
-    public String getValid_days() {
-        return valid_days;
-    }
-
     public void setValid_days(String valid_days) {
         this.valid_days = valid_days;
-    }
-
-    public String getValid_end_date() {
-        return valid_end_date;
     }
 
     public void setValid_end_date(String valid_end_date) {
         this.valid_end_date = valid_end_date;
     }
 
-    public String getValid_end_time() {
-        return valid_end_time;
-    }
-
     public void setValid_end_time(String valid_end_time) {
         this.valid_end_time = valid_end_time;
-    }
-
-    public String getValid_start_date() {
-        return valid_start_date;
     }
 
     public void setValid_start_date(String valid_start_date) {
         this.valid_start_date = valid_start_date;
     }
 
-    public String getValid_start_time() {
-        return valid_start_time;
-    }
-
     public void setValid_start_time(String valid_start_time) {
         this.valid_start_time = valid_start_time;
-    }
-
-    public String getViewed() {
-        return viewed;
     }
 
     public void setViewed(String viewed) {

@@ -26,107 +26,52 @@ public class BeanOSRedeemCode extends SimpleBean {
         super(id, name);
     }
 
-    public String getApplication_id() {
-        return application_id;
-    }
-
     public void setApplication_id(String application_id) {
         this.application_id = application_id;
-    }
-
-    public String getCompany_id() {
-        return company_id;
     }
 
     public void setCompany_id(String company_id) {
         this.company_id = company_id;
     }
 
-    public String getCreated_at() {
-        return created_at;
-    }
-
     public void setCreated_at(String created_at) {
         this.created_at = created_at;
-    }
-
-    public String getDevice() {
-        return device;
     }
 
     public void setDevice(String device) {
         this.device = device;
     }
 
-    /**
-     * Spelled getID, like the other beans, so it does not clash with the int getId of SimpleBean.
-     */
-    public String getID() {
-        return id;
-    }
-
     public void setId(String id) {
         this.id = id;
-    }
-
-    public String getLatitude() {
-        return latitude;
     }
 
     public void setLatitude(String latitude) {
         this.latitude = latitude;
     }
 
-    public String getLongitude() {
-        return longitude;
-    }
-
     public void setLongitude(String longitude) {
         this.longitude = longitude;
-    }
-
-    public String getMerchant_id() {
-        return merchant_id;
     }
 
     public void setMerchant_id(String merchant_id) {
         this.merchant_id = merchant_id;
     }
 
-    public String getOutlet_id() {
-        return outlet_id;
-    }
-
     public void setOutlet_id(String outlet_id) {
         this.outlet_id = outlet_id;
-    }
-
-    public String getPromotion_id() {
-        return promotion_id;
     }
 
     public void setPromotion_id(String promotion_id) {
         this.promotion_id = promotion_id;
     }
 
-    public String getSerial_no() {
-        return serial_no;
-    }
-
     public void setSerial_no(String serial_no) {
         this.serial_no = serial_no;
     }
 
-    public String getUDID() {
-        return UDID;
-    }
-
     public void setUDID(String UDID) {
         this.UDID = UDID;
-    }
-
-    public String getUpdated_at() {
-        return updated_at;
     }
 
     public void setUpdated_at(String updated_at) {

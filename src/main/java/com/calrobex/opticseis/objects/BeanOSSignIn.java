@@ -32,48 +32,24 @@ public class BeanOSSignIn extends SimpleBean {
         super(id, name);
     }
 
-    public String getApplication_id() {
-        return application_id;
-    }
-
     public void setApplication_id(String application_id) {
         this.application_id = application_id;
-    }
-
-    public String getCompany_id() {
-        return company_id;
     }
 
     public void setCompany_id(String company_id) {
         this.company_id = company_id;
     }
 
-    public String getConfirmation_code() {
-        return confirmation_code;
-    }
-
     public void setConfirmation_code(String confirmation_code) {
         this.confirmation_code = confirmation_code;
-    }
-
-    public String getConfirmed() {
-        return confirmed;
     }
 
     public void setConfirmed(String confirmed) {
         this.confirmed = confirmed;
     }
 
-    public String getCreated_at() {
-        return created_at;
-    }
-
     public void setCreated_at(String created_at) {
         this.created_at = created_at;
-    }
-
-    public String getDeleted_at() {
-        return deleted_at;
     }
 
     public void setDeleted_at(String deleted_at) {
@@ -112,16 +88,8 @@ public class BeanOSSignIn extends SimpleBean {
         this.gender = gender;
     }
 
-    public String getIcno() {
-        return icno;
-    }
-
     public void setIcno(String icno) {
         this.icno = icno;
-    }
-
-    public String getLang() {
-        return lang;
     }
 
     public void setLang(String lang) {
@@ -136,32 +104,16 @@ public class BeanOSSignIn extends SimpleBean {
         this.mobilenumber = mobilenumber;
     }
 
-    public String getNationality() {
-        return nationality;
-    }
-
     public void setNationality(String nationality) {
         this.nationality = nationality;
-    }
-
-    public String getStatus() {
-        return status;
     }
 
     public void setStatus(String status) {
         this.status = status;
     }
 
-    public String getSurname() {
-        return surname;
-    }
-
     public void setSurname(String surname) {
         this.surname = surname;
-    }
-
-    public String getUpdated_at() {
-        return updated_at;
     }
 
     public void setUpdated_at(String updated_at) {

@@ -19,24 +19,12 @@ public class BeanOSStampResult extends SimpleBean {
         super(id, name);
     }
 
-    public String getError() {
-        return error;
-    }
-
     public void setError(String error) {
         this.error = error;
     }
 
-    public String getRequest_data() {
-        return request_data;
-    }
-
     public void setRequest_data(String request_data) {
         this.request_data = request_data;
-    }
-
-    public String getStatus() {
-        return status;
     }
 
     public void setStatus(String status) {

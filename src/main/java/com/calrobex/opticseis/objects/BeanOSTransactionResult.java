@@ -17,16 +17,8 @@ public class BeanOSTransactionResult extends SimpleBean {
         super(id, name);
     }
 
-    public String getError() {
-        return error;
-    }
-
     public void setError(String error) {
         this.error = error;
-    }
-
-    public String getStatus() {
-        return status;
     }
 
     public void setStatus(String status) {

@@ -144,10 +144,6 @@ public class BeanStoreItem extends SimpleBean implements Parcelable {
         this.telephone = telephone;
     }
 
-    public String getEmail() {
-        return email;
-    }
-
     public void setEmail(String email) {
         this.email = email;
     }
