@@ -5,7 +5,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.calrobex.opticseis.helpers.Api;
-import com.calrobex.opticseis.helpers.Preference;
 import com.github.rtyley.android.sherlock.roboguice.fragment.RoboSherlockFragment;
 
 import uk.co.senab.actionbarpulltorefresh.extras.actionbarsherlock.PullToRefreshLayout;
@@ -19,7 +18,6 @@ import uk.co.senab.actionbarpulltorefresh.library.listeners.OnRefreshListener;
 public class OSGenericFragment extends RoboSherlockFragment {
 
     private Api api;
-    private Preference pref;
 
     /**
      * Returns null before attach. A host other than MainActivity throws ClassCastException.
@@ -32,15 +30,10 @@ public class OSGenericFragment extends RoboSherlockFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         api = new Api(getActivity());
-        pref = new Preference(getActivity());
     }
 
     public Api getApi() {
         return api;
-    }
-
-    public Preference getPref() {
-        return pref;
     }
 
     /**

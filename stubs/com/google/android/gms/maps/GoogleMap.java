@@ -1,6 +1,6 @@
 // Stand-in for Google Maps Android API v2 GoogleMap: draws nothing; it keeps the markers added
-// and the camera's last target and zoom, with getters (getMarkers, getCameraTarget,
-// getCameraZoom) so that a test or run can read them.
+// and the camera's last target and zoom, with getters (getMarkers, getCameraTarget)
+// so that a test or run can read them.
 package com.google.android.gms.maps;
 
 import com.google.android.gms.maps.model.LatLng;
@@ -43,12 +43,5 @@ public final class GoogleMap {
 	 */
 	public LatLng getCameraTarget() {
 		return mCameraTarget;
-	}
-
-	/**
-	 * The last camera zoom, or 0 before any camera update.
-	 */
-	public float getCameraZoom() {
-		return mCameraZoom;
 	}
 }

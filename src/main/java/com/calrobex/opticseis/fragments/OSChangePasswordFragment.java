@@ -77,11 +77,6 @@ public class OSChangePasswordFragment extends OSGenericFragment {
 	 * Implementation
 	 *****************************************************************************************************/
 	@Override
-	public void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-	}
-
-	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		v = inflater.inflate(R.layout.os_changepassword_layout, container, false);

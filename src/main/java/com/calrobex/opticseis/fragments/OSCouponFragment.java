@@ -125,8 +125,8 @@ public class OSCouponFragment extends OSGenericFragment implements SwipyRefreshL
 			OSCouponDetailsFragment hpd = new OSCouponDetailsFragment();
 			Bundle b = new Bundle();
 			b.putString("title", storeList.get(position).getInfo());
-			// Passes the raw JSON of the most recent response, together with the item's position
-			// in storeList.
+			// Passes the items of every page loaded so far, as one JSON "response" array, together
+			// with the item's position in storeList.
 			b.putString(BeanOSPromotionItem.class.toString(), jsonresult);
 			b.putInt("position", position);
 			hpd.setArguments(b);

@@ -79,11 +79,6 @@ public class OSHomeFragment extends OSGenericFragment {
 	 * Implementation
 	 *****************************************************************************************************/
 	@Override
-	public void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-	}
-
-	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		v = inflater.inflate(R.layout.os_home_fragment_layout, container, false);

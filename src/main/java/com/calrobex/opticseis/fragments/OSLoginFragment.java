@@ -86,11 +86,6 @@ public class OSLoginFragment extends OSGenericFragment {
 	 * Implementation
 	 *****************************************************************************************************/
 	@Override
-	public void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-	}
-
-	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		v = inflater.inflate(R.layout.os_login_layout, container, false);

@@ -40,11 +40,6 @@ public class OSSettingFragment extends OSGenericFragment {
 	 * Implementation
 	 *****************************************************************************************************/
 	@Override
-	public void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-	}
-
-	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		v = inflater.inflate(R.layout.os_setting_layout, container, false);
