@@ -17,7 +17,7 @@ import java.time.Duration;
 
 import org.junit.Test;
 
-/** Issue 8: the ads on the home screen, and analytics sent while a screen is in front. */
+/** The ads on the home screen, and analytics sent while a screen is in front. */
 public class AdsTest extends AppTestCase {
 
 	private LinearLayout ads() throws Exception {

@@ -16,7 +16,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 
 import org.junit.Test;
 
-/** Issue 8: MainActivity asks the API for the app versions on start. */
+/** MainActivity asks the API for the app versions on start. */
 public class ForceUpdateTest extends AppTestCase {
 
 	private DialogFragment dialog() {

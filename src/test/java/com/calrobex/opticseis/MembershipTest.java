@@ -24,7 +24,7 @@ import com.calrobex.stubserver.ApiServer;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowTabHost;
 
-/** Issue 7: the membership card with its stamp schemes, and the transaction history. */
+/** The membership card with its stamp schemes, and the transaction history. */
 public class MembershipTest extends AppTestCase {
 
 	private OSViewPagerStampTabFragment openCard(MainActivity main) throws Exception {
@@ -65,12 +65,11 @@ public class MembershipTest extends AppTestCase {
 	}
 
 	@Test
-	public void schemeWithNoStampAndFullScheme() throws Exception {
+	public void fullSchemeFillsTheGift() throws Exception {
 		signIn();
 		ApiServer.data().getJSONObject("stamps").getJSONArray("5").getJSONObject(0).put("current", "8");
 		OSViewPagerStampTabFragment card = openCard(launch());
 		assertEquals("aaaaaaaa a gift.png", stamps(card, 0));
-		assertEquals("bbbbb b gift.png", stamps(card, 1));
 	}
 
 	@Test

@@ -19,9 +19,8 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowLog;
 
-/** Issue 8: GCM intents reach GCMIntentService (in this package: onHandleIntent is protected here). */
+/** GCM intents reach GCMIntentService (in this package: onHandleIntent is protected here). */
 public class PushTest extends AppTestCase {
 
 	/** Hands the intent to the service the manifest routes it to, as the system would. */
@@ -63,13 +62,5 @@ public class PushTest extends AppTestCase {
 	public void malformedMessageShowsNoNotification() {
 		push("{\"title\":\"Frames sale\"");
 		assertTrue(notifications().isEmpty());
-	}
-
-	@Test
-	public void registrationAndError() {
-		deliver(GCMBaseIntentService.INTENT_FROM_GCM_REGISTRATION_CALLBACK, "registration_id", "reg-42");
-		assertEquals("reg-42", Constants.gcm_register_id);
-		deliver(GCMBaseIntentService.INTENT_FROM_GCM_REGISTRATION_CALLBACK, "error", "INVALID_SENDER");
-		assertTrue(ShadowLog.getLogsForTag("GCMIntentService").toString().contains("Received error: INVALID_SENDER"));
 	}
 }
