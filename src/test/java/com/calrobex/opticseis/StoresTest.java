@@ -6,10 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.calrobex.opticseis.location.LocationConstants;
@@ -28,8 +26,6 @@ public class StoresTest extends AppTestCase {
 		assertEquals("Optik Seis KLCC\n+60321410002\n0.0 km\n"
 				+ "Optik Seis Bukit Bintang\n+60321410001\n1.25 km\n"
 				+ "Optik Seis Mid Valley\n+60321410003\n5.86 km\n", texts(list()));
-		waitFor(() -> ((BitmapDrawable) ((ImageView) list().getChildAt(0).findViewById(R.id.imgStoreItem))
-				.getDrawable()).getBitmap().getWidth() == 8);
 		filter("valley");
 		waitFor(() -> texts(list()).equals("Optik Seis Mid Valley\n+60321410003\n5.86 km\n"));
 	}

@@ -355,7 +355,7 @@ public class OSStoreLocationFragment extends OSGenericFragment implements
 
 					}
 					try {
-						bean.setUrl(oslistoutlets.get(xx).getImageurl());
+						bean.setUrl(oslistoutlets.get(xx).getImage().getMedium());
 					} catch (Exception e) {
 
 					}
