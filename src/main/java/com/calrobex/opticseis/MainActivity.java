@@ -256,7 +256,13 @@ public class MainActivity extends OSBaseActivity {
         } else {
             setFragmentClearStack(new OSLoginFragment());
         }
+        refreshSlidingMenu();
+    }
 
+    /**
+     * Rebuilds the drawer menu from the saved sign-in state and name.
+     */
+    public void refreshSlidingMenu() {
         OSSlideMenuFragment slideMenu = (OSSlideMenuFragment) getSupportFragmentManager()
                 .findFragmentById(R.id.RLSlide);
         if (slideMenu != null) {

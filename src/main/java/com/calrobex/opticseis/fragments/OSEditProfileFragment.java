@@ -4,7 +4,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -414,12 +413,8 @@ public class OSEditProfileFragment extends OSGenericFragment implements DatePick
 						return;
 					}
 					// The reply is the saved profile from now on, and the drawer shows its name.
-					BeanOSSignIn user = Converter.toBeanOSSignIn(res);
-					SharedPref.saveString(getActivity(), SharedPref.SAVED_LOGIN_DATA, res.toString());
-					SharedPref.saveString(getActivity(), SharedPref.USERNAME_KEY,
-							TextUtils.isEmpty(user.getFirstname()) ? user.getUsername() : user.getFirstname());
-					((OSSlideMenuFragment) getHome().getSupportFragmentManager()
-							.findFragmentById(R.id.RLSlide)).refreshSlidingMenu();
+					OSLoginFragment.saveUser(getActivity(), res);
+					getHome().refreshSlidingMenu();
 				}
 			} catch (Exception e) {
 				try {

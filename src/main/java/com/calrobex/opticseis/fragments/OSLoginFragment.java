@@ -1,5 +1,6 @@
 package com.calrobex.opticseis.fragments;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -114,12 +115,22 @@ public class OSLoginFragment extends OSGenericFragment {
 		}
 		if (backFromLogout) {
 			backFromLogout = false;
-			OSSlideMenuFragment slideMenu = (OSSlideMenuFragment) getHome()
-					.getSupportFragmentManager().findFragmentById(R.id.RLSlide);
-			if (slideMenu != null) {
-				slideMenu.refreshSlidingMenu();
-			}
+			getHome().refreshSlidingMenu();
 		}
+	}
+
+	/**
+	 * Saves a reply that holds the user (sign-in or profile edit) as the saved sign-in data, and
+	 * the name the drawer header shows: the first name, else the username.
+	 */
+	static void saveUser(Activity activity, JSONObject res) {
+		BeanOSSignIn user = Converter.toBeanOSSignIn(res);
+		String name = user.getFirstname();
+		if (TextUtils.isEmpty(name)) {
+			name = user.getUsername();
+		}
+		SharedPref.saveString(activity, SharedPref.SAVED_LOGIN_DATA, res.toString());
+		SharedPref.saveString(activity, SharedPref.USERNAME_KEY, name);
 	}
 
 	/*****************************************************************************************************
@@ -227,18 +238,10 @@ public class OSLoginFragment extends OSGenericFragment {
 					return;
 				}
 
-				// The drawer header shows this name: the first name, else the username.
-				BeanOSSignIn user = Converter.toBeanOSSignIn(res);
-				String name = user.getFirstname();
-				if (TextUtils.isEmpty(name)) {
-					name = user.getUsername();
-				}
-
 				// Saved as LoginAsync in OSEditProfileFragment saves a sign-in, plus the name.
-				SharedPref.saveString(getActivity(), SharedPref.SAVED_LOGIN_DATA, res.toString());
+				saveUser(getActivity(), res);
 				SharedPref.saveBoolean(getActivity(), SharedPref.FIRST_TIMEAPPSTART_KEY, false);
 				SharedPref.saveBoolean(getActivity(), SharedPref.IS_SIGNED_IN, true);
-				SharedPref.saveString(getActivity(), SharedPref.USERNAME_KEY, name);
 				getHome().backToHomeScreen();
 
 			} catch (Exception e) {
