@@ -24,10 +24,15 @@ import roboguice.inject.InjectView;
 public class ForceUpdateDialog extends OSGenericDialogFragment {
 	private View rootView;
 
-	private String dialogMessage;
+	// The system recreates the dialog through the no-argument constructor, so the message travels
+	// in the arguments.
+	public ForceUpdateDialog(){
+	}
 
 	public ForceUpdateDialog(String dialogMessage){
-		this.dialogMessage = dialogMessage;
+		Bundle args = new Bundle();
+		args.putString("message", dialogMessage);
+		setArguments(args);
 	}
 
 	@InjectView(R.id.tv2)
@@ -58,7 +63,7 @@ public class ForceUpdateDialog extends OSGenericDialogFragment {
 		Utils.setButtonFontSizeBasedOnScreenDensity(getActivity(), btnYes, 19);
 		btnYes.setOnClickListener(clickListeners);
 		// The message passed to the constructor is shown in tv2; tv1 keeps its layout text.
-		tv2.setText(dialogMessage);
+		tv2.setText(getArguments().getString("message"));
 	}
 	
 	View.OnClickListener clickListeners = new View.OnClickListener() {

@@ -606,22 +606,25 @@ public class OSBaseActivity extends RoboSherlockFragmentActivity implements Acti
 
     @Override
     public void onRestoreInstanceState(Bundle savedInstanceState) {
-
+        super.onRestoreInstanceState(savedInstanceState);
 
         // Restore the previously serialized current dropdown position.
         if (savedInstanceState.containsKey(STATE_SELECTED_NAVIGATION_ITEM)
-                && getActionBar().getNavigationMode() == ActionBar.NAVIGATION_MODE_LIST) {
-            // Restores the position only when one was saved and the bar is in list navigation.
-            getActionBar().setSelectedNavigationItem(
+                && getSupportActionBar().getNavigationMode() == ActionBar.NAVIGATION_MODE_LIST) {
+            // Restores the position only when one was saved in list navigation and the bar is in
+            // list navigation again.
+            getSupportActionBar().setSelectedNavigationItem(
                     savedInstanceState.getInt(STATE_SELECTED_NAVIGATION_ITEM));
         }
     }
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
-        // Serialize the current dropdown position.
-        outState.putInt(STATE_SELECTED_NAVIGATION_ITEM,
-                getActionBar().getSelectedNavigationIndex());
+        super.onSaveInstanceState(outState);
+        // Serialize the current dropdown position; outside list navigation there is none.
+        if (getSupportActionBar().getNavigationMode() == ActionBar.NAVIGATION_MODE_LIST)
+            outState.putInt(STATE_SELECTED_NAVIGATION_ITEM,
+                    getSupportActionBar().getSelectedNavigationIndex());
     }
 
 

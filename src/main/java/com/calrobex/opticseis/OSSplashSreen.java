@@ -66,8 +66,9 @@ public class OSSplashSreen extends Activity {
 
 
     /**
-     * Waits 3000 ms (3 s) on a background thread, then closes this screen and opens MainActivity.
-     * An interrupt or other error leaves the splash open.
+     * Waits 3000 ms (3 s) on a background thread, then closes this screen and opens MainActivity,
+     * unless the user has left the splash with back meanwhile. An interrupt or other error leaves
+     * the splash open.
      */
     private void showSplashScreen() {
         Thread timer = new Thread() {
@@ -76,6 +77,8 @@ public class OSSplashSreen extends Activity {
 
                 try {
                     sleep(3000);
+                    if (isFinishing())
+                        return;
                     OSSplashSreen.this.finish();
                     Intent splashIntent = new Intent(activity,
                             MainActivity.class);

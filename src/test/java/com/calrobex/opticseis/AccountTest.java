@@ -5,8 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v4.app.DialogFragment;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -14,6 +16,7 @@ import com.calrobex.opticseis.fragments.OSForgotPasswordFragment;
 import com.calrobex.opticseis.fragments.OSHomeFragment;
 import com.calrobex.opticseis.fragments.OSLoginFragment;
 import com.calrobex.opticseis.helpers.SharedPref;
+import com.calrobex.opticseis.helpers.UserInfoManager;
 
 import org.junit.Test;
 
@@ -34,7 +37,9 @@ public class AccountTest extends AppTestCase {
 	@Test
 	public void signInSavesTheUserAndGoesHome() throws Exception {
 		signInWith("jane", "secret123");
+		assertFalse(UserInfoManager.getInstance(context).isSignedIn(context));
 		waitFor(() -> shown() instanceof OSHomeFragment);
+		assertTrue(UserInfoManager.getInstance(context).isSignedIn(context));
 		assertTrue(SharedPref.getBoolean(context, SharedPref.IS_SIGNED_IN, false));
 		assertEquals("Jane", SharedPref.getString(context, SharedPref.USERNAME_KEY, null));
 		assertTrue(SharedPref.getString(context, SharedPref.SAVED_LOGIN_DATA, "").contains("OS-000123"));
@@ -65,6 +70,15 @@ public class AccountTest extends AppTestCase {
 		shown().getView().findViewById(R.id.tvForgotPassword).performClick();
 		idle();
 		OSForgotPasswordFragment forgot = (OSForgotPasswordFragment) shown();
+		// the birth-date picker opens again after it is dismissed without a date
+		for (int i = 0; i < 2; i++) {
+			shown().getView().findViewById(R.id.etDOB).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+			idle();
+			DialogFragment picker = (DialogFragment) forgot.getChildFragmentManager().findFragmentByTag("datepicker");
+			assertNotNull(picker);
+			picker.dismiss();
+			idle();
+		}
 		assertEquals(context.getString(R.string.rc_login_forgotpass), main.getSupportActionBar().getTitle());
 		type(R.id.etPass1, "jane");
 		forgot.onDateSet(null, 1990, 1, 7);

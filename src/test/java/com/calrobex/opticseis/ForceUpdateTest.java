@@ -34,6 +34,11 @@ public class ForceUpdateTest extends AppTestCase {
 		MainActivity main = launchWithVersion("1.1");
 		waitFor(() -> dialog() != null);
 		assertTrue(texts(dialog().getView()).contains("A new version is available"));
+		// the system recreates the dialog with its message
+		controller.recreate();
+		main = controller.get();
+		idle();
+		assertTrue(texts(dialog().getView()).contains("A new version is available"));
 
 		main.findViewById(R.id.btnMembership).performClick();
 		idle();

@@ -10,6 +10,8 @@ import android.Manifest;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 import android.widget.ListView;
 
@@ -47,9 +49,12 @@ public class MainTest extends AppTestCase {
 		ListView drawer = (ListView) main.findViewById(android.R.id.list);
 		assertTrue(texts(drawer).contains(context.getString(R.string.logout)));
 
+		((DrawerLayout) main.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
 		controller.recreate();
 		idle();
 		assertTrue(shown() instanceof OSLoginFragment);
+		// the open drawer stays open
+		assertTrue(((DrawerLayout) controller.get().findViewById(R.id.drawer_layout)).isDrawerOpen(GravityCompat.START));
 	}
 
 	@Test

@@ -2,6 +2,7 @@ package com.calrobex.opticseis;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -118,6 +119,10 @@ public class ProfileTest extends AppTestCase {
 		drawerItem(1);
 		assertEquals("Jane", text(R.id.etFullName));
 		assertEquals("1990-03-07", text(R.id.etDOB));
+		type(R.id.etFullName, "");
+		withText(main.getWindow().getDecorView(), context.getString(R.string.main_save)).performClick();
+		assertNotNull(((EditText) shown().getView().findViewById(R.id.etFullName)).getError());
+		assertEquals("Jane", jane().getString("firstname"));
 		type(R.id.etFullName, "Janet");
 		type(R.id.etMobile, "0199999999");
 		withText(main.getWindow().getDecorView(), context.getString(R.string.main_save)).performClick();

@@ -69,6 +69,9 @@ public class PromotionsTest extends AppTestCase {
 		assertEquals("Your Location 3.1181,101.6775 here\nOptik Seis Bukit Bintang 3.1466,101.7113\n"
 				+ "Optik Seis KLCC 3.1579,101.7123\nOptik Seis Mid Valley 3.1181,101.6775\n",
 				pins(((MapView) tabs.get(1).getView().findViewById(R.id.mapView)).getMap()));
+		tabs.get(1).getView().findViewById(R.id.LLMapDirection).performClick();
+		assertEquals("http://maps.google.com/maps?saddr=3.1181,101.6775&daddr=3.1181,101.6775",
+				shadowOf(controller.get()).getNextStartedActivity().getDataString());
 
 		shadowOf((ListView) tabs.get(0).getView().findViewById(R.id.listViewStore)).performItemClick(1);
 		idle();

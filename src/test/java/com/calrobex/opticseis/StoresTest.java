@@ -2,6 +2,7 @@ package com.calrobex.opticseis;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -11,6 +12,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.calrobex.opticseis.location.LocationConstants;
+import com.calrobex.stubserver.ApiServer;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
 
@@ -28,6 +30,14 @@ public class StoresTest extends AppTestCase {
 				+ "Optik Seis Mid Valley\n+60321410003\n5.86 km\n", texts(list()));
 		filter("valley");
 		waitFor(() -> texts(list()).equals("Optik Seis Mid Valley\n+60321410003\n5.86 km\n"));
+	}
+
+	@Test
+	public void outletWithoutCoordinatesComesLast() throws Exception {
+		ApiServer.data().getJSONArray("merchants").getJSONObject(0).getJSONArray("outlets").getJSONObject(0).remove("latitude");
+		openStores();
+		assertTrue(texts(list()).startsWith("Optik Seis KLCC\n+60321410002\n0.0 km\n"
+				+ "Optik Seis Mid Valley\n+60321410003\n5.86 km\nOptik Seis Bukit Bintang\n"));
 	}
 
 	@Test

@@ -103,6 +103,10 @@ public class SettingMenuAdapter extends BaseAdapter
         // Set on every bind because rows are recycled; the tag always holds the position now
         // shown.
         holder.LLRoot.setTag(position);
+        // Only a set listener is attached, so rows without one leave taps to the list's own
+        // item click.
+        if (ListenerClick != null)
+            holder.LLRoot.setOnClickListener(ListenerClick);
 
         return convertView;
     }

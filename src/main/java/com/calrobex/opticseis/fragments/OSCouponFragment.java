@@ -260,7 +260,9 @@ public class OSCouponFragment extends OSGenericFragment implements SwipyRefreshL
 
 
 				ArrayList<BeanOSPromotionItem> tempList = b.getItems();
-				StringBuilder sb = new StringBuilder();
+				// The ids of earlier pages stay, like their rows.
+				StringBuilder sb = new StringBuilder(storeList.isEmpty() ? ""
+						: SharedPref.getString(getActivity(), "com.calrobex.opyicseis.coupon.list.key", ""));
 				for (int i = 0; i < tempList.size(); i++) {
 					BeanStoreItem c2 = new BeanStoreItem(tempList.get(i).getId(), "");
 
@@ -293,8 +295,8 @@ public class OSCouponFragment extends OSGenericFragment implements SwipyRefreshL
 					try {
 						c2.setDistance("0");
 
-						// Only coupons
-						if(tempList.get(i).getHas_coupon().compareToIgnoreCase("COUPON")==0){
+						// Only coupons; an item without the field is skipped
+						if("COUPON".equalsIgnoreCase(tempList.get(i).getHas_coupon())){
 							// Ids are stored with a trailing "|", for example "12|15|". The list
 							// is saved only when at least one coupon was found.
 							sb.append(tempList.get(i).getId()+"|");

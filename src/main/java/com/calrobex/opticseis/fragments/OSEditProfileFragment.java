@@ -287,7 +287,7 @@ public class OSEditProfileFragment extends OSGenericFragment implements DatePick
 		vMobileNum.addValidator(new NotEmptyValidator(getActivity()));
 
 		Validate vUsername = new Validate(etUsername);
-		vMobileNum.addValidator(new NotEmptyValidator(getActivity()));
+		vUsername.addValidator(new NotEmptyValidator(getActivity()));
 
 		
 		Validate vEmail = new Validate(etEmail);
@@ -306,6 +306,9 @@ public class OSEditProfileFragment extends OSGenericFragment implements DatePick
 		formEditprofileValidation.addValidates(vEmail);
 		formEditprofileValidation.addValidates(vPassword);
 		formEditprofileValidation.addValidates(vUsername);
+		if (!formEditprofileValidation.validate()) {
+			return;
+		}
 		
 		// The request targets the current user's id, formatted into the edit-profile endpoint.
 		EditProfileAsync editProfileAsync = new EditProfileAsync();

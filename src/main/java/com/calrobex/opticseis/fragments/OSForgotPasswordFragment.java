@@ -200,19 +200,19 @@ public class OSForgotPasswordFragment extends OSGenericFragment implements
 				try {
 					try {
 
-						// A picker is created and shown only when none is pending. This keeps
-						// repeated touch events from stacking dialogs.
+						// A picker is created when none is pending, and shown when it is not
+						// already, so a dismissed picker opens again. The checks keep repeated
+						// touch events from stacking dialogs.
 						if (datePickerDialog == null) {
 							calendar = Calendar.getInstance();
 							datePickerDialog = DatePickerDialog
 									.newInstance(OSForgotPasswordFragment.this, 1980, 1, 0, false);
-
-							if (!datePickerDialog.isVisible()
-									&& !datePickerDialog.isAdded())
-								datePickerDialog.show(
-										getChildFragmentManager(),
-										DATEPICKER_TAG);
 						}
+						if (!datePickerDialog.isVisible()
+								&& !datePickerDialog.isAdded())
+							datePickerDialog.show(
+									getChildFragmentManager(),
+									DATEPICKER_TAG);
 					} catch (Exception e) {
 
 					}

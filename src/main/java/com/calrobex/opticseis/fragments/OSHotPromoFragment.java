@@ -274,12 +274,11 @@ public class OSHotPromoFragment extends OSGenericFragment implements
 						}
 						try {
 							item.setDistance("0");
-							// Only promotions without a coupon are listed
-							if (storeList2
+							// Only promotions without a coupon are listed; one without the
+							// field is skipped
+							if ("NONE".equalsIgnoreCase(storeList2
 									.get(i)
-									.getHas_coupon()
-									.compareToIgnoreCase(
-											"NONE") == 0) {
+									.getHas_coupon())) {
 								storeList.add(item);
 							}
 						} catch (Exception f) {

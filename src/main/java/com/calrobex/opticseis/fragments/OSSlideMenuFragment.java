@@ -49,12 +49,12 @@ public class OSSlideMenuFragment extends ListFragment implements menuListener {
 
 	/**
 	 * Builds a new headerUserProfileView on every call, so the previous one must already be
-	 * removed from the list. When isSignedIn is true, the header is a 10% strip with the name and
+	 * removed from the list. When isSignedIn is false, the header is a 10% strip with the name and
 	 * picture hidden. Otherwise it is 22% tall with a 1% margin and shows the rounded picture and
 	 * the stored name, or "Unknown" if none is saved.
 	 */
 	public void addHeaderView() {
-		if (UserInfoManager.getInstance(getActivity()).isSignedIn(
+		if (!UserInfoManager.getInstance(getActivity()).isSignedIn(
 				getActivity())) {
 			headerUserProfileView = getActivity().getLayoutInflater().inflate(
 					R.layout.header_slidingmenu, null);

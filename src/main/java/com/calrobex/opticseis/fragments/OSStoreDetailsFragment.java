@@ -166,7 +166,7 @@ public class OSStoreDetailsFragment extends OSGenericFragment implements
 		setHasOptionsMenu(true);
 		m = (MapView) rootView.findViewById(R.id.mapView);
 		// MapView needs the host's lifecycle calls forwarded, starting with onCreate here; see
-		// onResume, onPause, onDestroy and onLowMemory.
+		// onResume, onPause, onDestroyView and onLowMemory.
 		m.onCreate(savedInstanceState);
 
 		try {
@@ -476,8 +476,8 @@ public class OSStoreDetailsFragment extends OSGenericFragment implements
 	}
 
 	/**
-	 * Ascending by parsed distance. An item whose distance does not parse, such as "N/A", compares
-	 * equal to every item, so its place in the order is not defined.
+	 * Ascending by parsed distance, the same order as the outlets list. An item whose distance
+	 * does not parse, such as "N/A", comes after every parsed one.
 	 */
 	Comparator<BeanStoreItem> comparedistance = new Comparator<BeanStoreItem>() {
 
@@ -486,8 +486,8 @@ public class OSStoreDetailsFragment extends OSGenericFragment implements
 			int comparedistance = 0;
 			try {
 				comparedistance = Double.compare(
-						Double.parseDouble(lhs.getDistance()),
-						Double.parseDouble(rhs.getDistance()));
+						Utils.sortableDistance(lhs.getDistance()),
+						Utils.sortableDistance(rhs.getDistance()));
 
 			} catch (Exception e) {
 				return comparedistance;
@@ -501,7 +501,7 @@ public class OSStoreDetailsFragment extends OSGenericFragment implements
 	public void onResume() {
 		super.onResume();
 		// Forwarded so the map resumes, pauses and releases its resources together with the
-		// fragment.
+		// fragment's view.
 		m.onResume();
 	}
 
@@ -512,8 +512,8 @@ public class OSStoreDetailsFragment extends OSGenericFragment implements
 	}
 
 	@Override
-	public void onDestroy() {
-		super.onDestroy();
+	public void onDestroyView() {
+		super.onDestroyView();
 		m.onDestroy();
 	}
 

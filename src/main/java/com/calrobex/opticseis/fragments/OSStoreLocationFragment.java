@@ -137,15 +137,19 @@ public class OSStoreLocationFragment extends OSGenericFragment implements
 					.getWindowToken(), 0);
 	}
 
+	private TextWatcher filterWatcher;
+
 	public void onResume() {
 		super.onResume();
 
 		// The text is cleared before the watcher is attached, so this reset does not go through
-		// the watcher added in this call.
+		// the watcher added in this call. The watcher of the last resume clears the filter, and
+		// is then replaced, so one watcher filters each keystroke.
 		etFilterText.setText("");
 		try {
 
-			etFilterText.addTextChangedListener(new TextWatcher() {
+			etFilterText.removeTextChangedListener(filterWatcher);
+			etFilterText.addTextChangedListener(filterWatcher = new TextWatcher() {
 
 				public void afterTextChanged(Editable s) {
 
@@ -288,15 +292,15 @@ public class OSStoreLocationFragment extends OSGenericFragment implements
 	}
 
 	/**
-	 * Distances are stored as strings. A value that does not parse, such as "N/A", compares as
-	 * equal to anything.
+	 * Distances are stored as strings. A value that does not parse, such as "N/A", sorts after
+	 * every parsed distance.
 	 */
 	Comparator<BeanStoreItem> comparedistance = new Comparator<BeanStoreItem>() {
 		@Override
 		public int compare(BeanStoreItem lhs, BeanStoreItem rhs) {
 			try {
-				double left = Double.parseDouble(lhs.getDistance());
-				double right = Double.parseDouble(rhs.getDistance());
+				double left = Utils.sortableDistance(lhs.getDistance());
+				double right = Utils.sortableDistance(rhs.getDistance());
 
 				return Double.compare(left, right);
 			} catch (Exception e) {

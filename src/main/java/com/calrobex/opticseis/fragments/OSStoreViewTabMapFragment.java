@@ -75,7 +75,7 @@ public class OSStoreViewTabMapFragment extends OSGenericFragment {
 		setHasOptionsMenu(false);
 		mapView = (MapView) rootView.findViewById(R.id.mapView);
 		// MapView needs the host's lifecycle forwarded to it. This is done here and in onResume,
-		// onPause, onDestroy and onLowMemory.
+		// onPause, onDestroyView and onLowMemory.
 		mapView.onCreate(savedInstanceState);
 
 		// Needs to call MapsInitializer before doing any CameraUpdateFactory
@@ -290,8 +290,8 @@ public class OSStoreViewTabMapFragment extends OSGenericFragment {
 	}
 
 	@Override
-	public void onDestroy() {
-		super.onDestroy();
+	public void onDestroyView() {
+		super.onDestroyView();
 
 		mapView.onDestroy();
 	}
@@ -306,12 +306,21 @@ public class OSStoreViewTabMapFragment extends OSGenericFragment {
 		@Override
 		public void onClick(View v) {
 
-			if (v.getId() == R.id.LLMapDirection) {
-				// The start and destination are the literal coordinate pairs in the URL. With no
-				// app to handle ACTION_VIEW, startActivity throws ActivityNotFoundException.
+			if (v.getId() == R.id.LLMapDirection && storeList != null && !storeList.isEmpty()) {
+				// Directions run from the current location to the nearest outlet, the first row
+				// of the outlets tab; storeList holds one row per outlet, in the outlets' order.
+				// With no app to handle ACTION_VIEW, startActivity throws
+				// ActivityNotFoundException.
+				int nearest = 0;
+				for (int i = 1; i < storeList.size(); i++)
+					if (Utils.sortableDistance(storeList.get(i).getDistance())
+							< Utils.sortableDistance(storeList.get(nearest).getDistance()))
+						nearest = i;
+				BeanOSOutlets outlet = (data != null ? data.getOutlets() : datamerc.getOutlets()).get(nearest);
 				Intent intent = new Intent(android.content.Intent.ACTION_VIEW,
 						Uri.parse("http://maps.google.com/maps?saddr="
-								+ "20.344,34.34" + "&daddr=" + "20.5666,45.345"));
+								+ LocationConstants.latitude + "," + LocationConstants.longitude
+								+ "&daddr=" + outlet.getLatitude() + "," + outlet.getLongitude()));
 				startActivity(intent);
 			}
 

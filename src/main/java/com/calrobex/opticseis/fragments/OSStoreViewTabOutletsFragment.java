@@ -190,8 +190,8 @@ public class OSStoreViewTabOutletsFragment extends OSGenericFragment implements 
 	}
 
 	/**
-	 * Returns 0 when either distance does not parse, as with "N/A". With "0.8" and "1.2" it
-	 * returns a negative value, so the nearer outlet comes first.
+	 * A distance that does not parse, as with "N/A", comes after every parsed one. With "0.8" and
+	 * "1.2" it returns a negative value, so the nearer outlet comes first.
 	 */
 	Comparator<BeanStoreItem> comparedistance = new Comparator<BeanStoreItem>() {
 
@@ -199,8 +199,8 @@ public class OSStoreViewTabOutletsFragment extends OSGenericFragment implements 
 		public int compare(BeanStoreItem lhs, BeanStoreItem rhs) {
 			int cmp = 0;
 			try {
-				double dist1 = Double.parseDouble(lhs.getDistance());
-				double dist2 = Double.parseDouble(rhs.getDistance());
+				double dist1 = Utils.sortableDistance(lhs.getDistance());
+				double dist2 = Utils.sortableDistance(rhs.getDistance());
 				cmp = Double.compare(dist1, dist2);
 			} catch (Exception e) {
 

@@ -3,6 +3,8 @@ package com.calrobex.opticseis.fragments;
 import android.graphics.Bitmap;
 import android.graphics.Typeface;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -334,7 +336,12 @@ public class OSViewPagerStampTabFragment extends OSGenericFragment  implements T
 				}
 
 
-				doGetLoyaltyUserStamps.execute();
+				// Started on the main thread, where onPreExecute may show the loader.
+				new Handler(Looper.getMainLooper()).post(new Runnable() {
+					public void run() {
+						doGetLoyaltyUserStamps.execute();
+					}
+				});
 
 			}
 		}).start();

@@ -639,6 +639,7 @@ public class Converter extends BaseConverter {
 				}
 			}
 			
+			promotionDataDto.setItems(bodies);
 			// The paginator is read from the top-level object, next to "response", not from inside
 			// it.
 			try{
@@ -650,11 +651,9 @@ public class Converter extends BaseConverter {
 				// same holds for current_page and last_page above.
 				try{ paginatordata.setNext_page(paginator.getInt("next_page")); }catch(Exception e){}
 	
-				// Items are attached to the DTO only inside this paginator block. When "paginator"
-				// is absent or not an object, the returned DTO carries neither a paginator nor the
-				// parsed items, even though the items were built above.
+				// When "paginator" is absent or not an object, the DTO carries the items without a
+				// paginator.
 				promotionDataDto.setPaginator(paginatordata);
-				promotionDataDto.setItems(bodies);
 			}catch(Exception e){
 				e.printStackTrace();
 			}

@@ -11,7 +11,7 @@ import org.apache.http.params.HttpParams;
  * afterwards.
  */
 public class HttpConnectionManager {
-    private static DefaultHttpClient HTTP_CLIENT;
+    private static volatile DefaultHttpClient HTTP_CLIENT;
     static Object LOCK;
 
     static {
@@ -26,12 +26,14 @@ public class HttpConnectionManager {
             synchronized (LOCK) {
                 // The first client exists only to lend its params and scheme registry; it is
                 // replaced by a client backed by ThreadSafeClientConnManager so several threads
-                // can share its connections.
-                HTTP_CLIENT = new DefaultHttpClient();
-                ClientConnectionManager conn = HTTP_CLIENT.getConnectionManager();
-                HttpParams params = HTTP_CLIENT.getParams();
-                HTTP_CLIENT = new DefaultHttpClient(new ThreadSafeClientConnManager(params, conn
-                        .getSchemeRegistry()), params);
+                // can share its connections. Only that one is published, and only once.
+                if (HTTP_CLIENT == null) {
+                    DefaultHttpClient client = new DefaultHttpClient();
+                    ClientConnectionManager conn = client.getConnectionManager();
+                    HttpParams params = client.getParams();
+                    HTTP_CLIENT = new DefaultHttpClient(new ThreadSafeClientConnManager(params, conn
+                            .getSchemeRegistry()), params);
+                }
             }
         }
 

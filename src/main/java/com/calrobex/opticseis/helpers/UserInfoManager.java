@@ -39,7 +39,7 @@ public class UserInfoManager {
      */
     public static UserInfoManager getInstance(Context context) {
         if (_userInfo == null) {
-            ctx = context;
+            ctx = context.getApplicationContext();
             _userInfo = new UserInfoManager();
             // Preferences open on the application context. SecureProxy is keyed with the
             // fingerprint CertHelper returns for this package.
@@ -127,14 +127,13 @@ public class UserInfoManager {
     }
 
     public boolean isSignedIn(Activity ctx) {
-        // Returns BaseHelper.isEmpty applied to the stored username, which reads as "" when none
-        // is saved.
-        return BaseHelper.isEmpty(SharedPref.getString(ctx, SharedPref.USERNAME_KEY, ""));
+        // Signed in when a username is stored; it reads as "" when none is saved.
+        return !BaseHelper.isEmpty(SharedPref.getString(ctx, SharedPref.USERNAME_KEY, ""));
     }
 
     public boolean isSignedIn(Context ctx) {
         Log.d("TAG", "UN -> " + SharedPref.getString(ctx, SharedPref.USERNAME_KEY, ""));
-        return BaseHelper.isEmpty(SharedPref.getString(ctx, SharedPref.USERNAME_KEY, ""));
+        return !BaseHelper.isEmpty(SharedPref.getString(ctx, SharedPref.USERNAME_KEY, ""));
     }
 
 }

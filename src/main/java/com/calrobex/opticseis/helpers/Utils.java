@@ -371,11 +371,11 @@ public static int getDip(Context context, int size) {
             return;
         }
 
-        // Index is taken before removal so newView lands in currentView's slot. newView is
-        // detached first because addView throws if the view already has a parent.
+        // newView is detached first because addView throws if the view already has a parent, and
+        // the index is taken after that so newView lands in currentView's slot.
+        removeView(newView);
         final int index = parent.indexOfChild(currentView);
         removeView(currentView);
-        removeView(newView);
         parent.addView(newView, index);
     }
 
@@ -636,7 +636,7 @@ public static int getDip(Context context, int size) {
     }
     /**
      * Returns the "auth_version=...&auth_key=...&auth_timestamp=..." string and the timestamp in
-     * seconds. The timestamp is read separately for each element.
+     * seconds. Both carry the same timestamp, read once.
      */
     public static String[] generateAuthCommandString(String user, String pass){
         String version = "1.0";
@@ -644,7 +644,7 @@ public static int getDip(Context context, int size) {
         String timestamp = String.valueOf(Utils.getUnixTimestamp());
         String authCommandString = ATTR_TAG_AUTH_VERSION + SYM_EQ +version.trim()
                 + SYM_AMP + ATTR_TAG_AUTH_KEY + SYM_EQ + key.trim()
-                + SYM_AMP+ ATTR_TAG_UNIX_TIMESTAMP +SYM_EQ+ String.valueOf(Utils.getUnixTimestamp()).trim();
+                + SYM_AMP+ ATTR_TAG_UNIX_TIMESTAMP +SYM_EQ+ timestamp.trim();
 
         return  new String[]{authCommandString,timestamp};
     }
@@ -679,6 +679,18 @@ public static int getDip(Context context, int size) {
         double distance = locationA.distanceTo(locationB);
         return Double.parseDouble(String.format(Locale.US, "%.2f",distance/1000));
 
+    }
+
+    /**
+     * A distance string as a number to sort by. One that does not parse, such as "N/A", sorts
+     * after every parsed distance.
+     */
+    public static double sortableDistance(String distance) {
+        try {
+            return Double.parseDouble(distance);
+        } catch (Exception e) {
+            return Double.MAX_VALUE;
+        }
     }
 
     /**

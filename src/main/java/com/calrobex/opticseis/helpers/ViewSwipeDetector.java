@@ -57,7 +57,7 @@ public class ViewSwipeDetector implements View.OnTouchListener {
                 upY = event.getY();
 
                 // Positive delta means the finger moved left or up. A rightward move (deltaX < 0)
-                // calls onRightToLeftSwipe.
+                // calls onLeftToRightSwipe.
                 float deltaX = downX - upX;
                 float deltaY = downY - upY;
 
@@ -66,11 +66,11 @@ public class ViewSwipeDetector implements View.OnTouchListener {
                     if (Math.abs(deltaX) > MIN_DISTANCE) {
                         // left or right
                         if (deltaX < 0) {
-                            this.onRightToLeftSwipe();
+                            this.onLeftToRightSwipe();
                             return true;
                         }
                         if (deltaX > 0) {
-                            this.onLeftToRightSwipe();
+                            this.onRightToLeftSwipe();
                             return true;
                         }
                     } else {

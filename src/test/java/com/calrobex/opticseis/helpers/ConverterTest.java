@@ -52,9 +52,9 @@ public class ConverterTest extends AppTestCase {
 		assertEquals(1, last.getItems().size());
 		assertEquals(2, last.getPaginator().getLast_page());
 		assertEquals(0, last.getPaginator().getNext_page());
-		// no paginator: neither paginator nor items
+		// no paginator: the items without one
 		PromotionDataDto none = Converter.toBeanOSPromotionItemWithPaginator(json("{\"response\":[{\"id\":1}]}"));
 		assertNull(none.getPaginator());
-		assertNull(none.getItems());
+		assertEquals(1, none.getItems().size());
 	}
 }

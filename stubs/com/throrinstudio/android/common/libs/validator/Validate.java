@@ -1,7 +1,9 @@
 // Stand-in for android-validator's Validate: the validators of one EditText, run in order; the
 // first that fails sets the field's error text, and a field that passes has its error cleared.
+// A field that is not shown passes, since the user cannot fill it.
 package com.throrinstudio.android.common.libs.validator;
 
+import android.view.View;
 import android.widget.EditText;
 
 import java.util.ArrayList;
@@ -21,6 +23,9 @@ public class Validate {
 	}
 
 	public boolean isValid() {
+		if (mField.getVisibility() != View.VISIBLE) {
+			return true;
+		}
 		String value = mField.getText().toString();
 		for (AbstractValidator validator : mValidators) {
 			if (!validator.isValid(value)) {
