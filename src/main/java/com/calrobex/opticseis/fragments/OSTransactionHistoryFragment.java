@@ -1,8 +1,6 @@
 package com.calrobex.opticseis.fragments;
 
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -82,8 +80,8 @@ public class OSTransactionHistoryFragment extends OSGenericFragment {
 
 	public void GetLoyaltyTransactionHistory() {
 
-		// The URL and signature are built on a separate thread, and the request is started on the
-		// main thread, where onPreExecute may show the loader.
+		// The URL and signature are built on a separate thread, and the request is started from
+		// there.
 		Thread networkThread = new Thread(new Runnable() {
 			public void run() {
 				getLoyaltyTransactionHistory request;
@@ -131,11 +129,7 @@ public class OSTransactionHistoryFragment extends OSGenericFragment {
 					request.setGetParams("auth_key", auth_key);
 					request.setGetParams("auth_timestamp", auth_timestamp);
 					request.setGetParams("auth_signature", auth_signature);
-					new Handler(Looper.getMainLooper()).post(new Runnable() {
-						public void run() {
-							request.execute();
-						}
-					});
+					request.execute();
 				} catch (Exception e) {
 					// A failure here is only logged, so the request is never sent and the list
 					// stays empty.

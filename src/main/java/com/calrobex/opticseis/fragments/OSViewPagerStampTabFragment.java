@@ -3,8 +3,6 @@ package com.calrobex.opticseis.fragments;
 import android.graphics.Bitmap;
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -336,12 +334,7 @@ public class OSViewPagerStampTabFragment extends OSGenericFragment  implements T
 				}
 
 
-				// Started on the main thread, where onPreExecute may show the loader.
-				new Handler(Looper.getMainLooper()).post(new Runnable() {
-					public void run() {
-						doGetLoyaltyUserStamps.execute();
-					}
-				});
+				doGetLoyaltyUserStamps.execute();
 
 			}
 		}).start();
