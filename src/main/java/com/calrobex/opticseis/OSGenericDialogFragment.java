@@ -64,7 +64,7 @@ public class OSGenericDialogFragment extends GenericDialogFragment {
         // Dims the screen behind the dialog to half strength.
         params.dimAmount = 0.5f;
         params.flags |= WindowManager.LayoutParams.FLAG_DIM_BEHIND;
-        window.setAttributes((android.view.WindowManager.LayoutParams) params);
+        window.setAttributes(params);
 
         return dialog;
     }
