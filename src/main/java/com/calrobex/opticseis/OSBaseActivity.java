@@ -116,8 +116,8 @@ public class OSBaseActivity extends RoboSherlockFragmentActivity implements Acti
         packageManager = this.getPackageManager();
         locationManager = (LocationManager) this.getSystemService(LOCATION_SERVICE);
 
-        // Mode 0 is MODE_PRIVATE, so only this app can read the file.
-        prefs = this.getSharedPreferences(LocationConstants.SHARED_PREFERENCE_FILE, 0);
+        // Only this app can read the file.
+        prefs = this.getSharedPreferences(LocationConstants.SHARED_PREFERENCE_FILE, MODE_PRIVATE);
         prefsEditor = prefs.edit();
         sharedPreferenceSaver = PlatformSpecificImplementationFactory.getSharedPreferenceSaver(this);
 
