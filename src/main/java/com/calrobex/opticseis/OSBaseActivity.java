@@ -230,7 +230,7 @@ public class OSBaseActivity extends RoboSherlockFragmentActivity implements Acti
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            Boolean enabled = intent.getBooleanExtra(LocationManager.KEY_PROVIDER_ENABLED, false);
+            boolean enabled = intent.getBooleanExtra(LocationManager.KEY_PROVIDER_ENABLED, false);
             if (!enabled) {
                 requestLocationUpdates();
             }
