@@ -150,7 +150,7 @@ public class GCMIntentService extends GCMBaseIntentService{
 
 			// API 16 and up use BigTextStyle, which shows the full description when expanded.
 			// Older versions show the title with the custom small layout.
-			if (Build.VERSION.SDK_INT >= 16) { //Jelly beans 
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 				notification = new Notification.Builder(getApplicationContext())
 				.setContentTitle(getString(R.string.app_name))
 				.setSmallIcon(R.drawable.ic_launcher)
