@@ -26,7 +26,7 @@ public class GCMIntentService extends GCMBaseIntentService{
 
 	public static int NOTIFICATION_ID = 0;
 	private NotificationManager mNotificationManager;
-	static String common_value = "";
+	static String lastMessageExtras = "";
 	private final static String SENDER_ID = "YOUR_GCM_SENDER_ID";
 
 	public GCMIntentService() {
@@ -79,7 +79,7 @@ public class GCMIntentService extends GCMBaseIntentService{
 				sendNotification(bundle);
 			}
 			// Set only when handling finishes without an exception.
-			common_value = intent.getExtras().toString();
+			lastMessageExtras = intent.getExtras().toString();
 		}catch(Exception e){
 			// sendNotification parses the same extra again and swallows its own failure, so
 			// malformed JSON ends with no notification shown.
