@@ -80,9 +80,9 @@ public class OSSplashSreen extends Activity {
                     if (isFinishing())
                         return;
                     OSSplashSreen.this.finish();
-                    Intent splashIntent = new Intent(activity,
+                    Intent mainIntent = new Intent(activity,
                             MainActivity.class);
-                    startActivity(splashIntent);
+                    startActivity(mainIntent);
 
                 } catch (Exception e) {
                 }
@@ -107,9 +107,9 @@ public class OSSplashSreen extends Activity {
 
         } else {
             finish();
-            Intent splash_screen_intent = new Intent(this, MainActivity.class);
+            Intent mainIntent = new Intent(this, MainActivity.class);
 
-            startActivity(splash_screen_intent);
+            startActivity(mainIntent);
         }
 
 
