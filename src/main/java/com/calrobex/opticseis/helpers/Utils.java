@@ -258,12 +258,12 @@ public static int getDip(Context context, int size) {
                 .getSystemService(Context.WINDOW_SERVICE);
         Display display = wm.getDefaultDisplay();
 
-        int width = display.getHeight();
-        float setWidth = width * percent;
+        int displayHeight = display.getHeight();
+        float height = displayHeight * percent;
         LinearLayout.LayoutParams lp;
 
-        v.setMinimumHeight(Math.round(setWidth));
-        lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, Math.round(setWidth));
+        v.setMinimumHeight(Math.round(height));
+        lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, Math.round(height));
 
         v.setLayoutParams(lp);
         v.requestLayout();
@@ -274,24 +274,24 @@ public static int getDip(Context context, int size) {
         WindowManager wm = (WindowManager) c
                 .getSystemService(Context.WINDOW_SERVICE);
         Display display = wm.getDefaultDisplay();
-        int width = display.getHeight();
-        float setWidth = width * percent;
+        int displayHeight = display.getHeight();
+        float height = displayHeight * percent;
         LinearLayout.LayoutParams lp;
 
-        v.setMinimumHeight(Math.round(setWidth));
+        v.setMinimumHeight(Math.round(height));
         // Width 0 px. The new params carry weight 0, so any weight must be set on them afterwards.
-        lp = new LinearLayout.LayoutParams(Utils.dps2pixels(0, c), Math.round(setWidth));
+        lp = new LinearLayout.LayoutParams(Utils.dps2pixels(0, c), Math.round(height));
 
         v.setLayoutParams(lp);
         v.requestLayout();
     }
 
     /**
-     * percent1 scales the display width and percent2 the display height: 0.5 and 0.1 on 1080x1920
+     * widthPercent scales the display width and heightPercent the display height: 0.5 and 0.1 on 1080x1920
      * give 540x192 px.
      */
-    public static void setWidthHeightByPercent(Context c, View v, float percent1,
-                                               float percent2) {
+    public static void setWidthHeightByPercent(Context c, View v, float widthPercent,
+                                               float heightPercent) {
 
         WindowManager wm = (WindowManager) c
                 .getSystemService(Context.WINDOW_SERVICE);
@@ -300,11 +300,11 @@ public static int getDip(Context context, int size) {
 
 
         int width = display.getWidth();
-        float setWidth = width * percent1;
+        float setWidth = width * widthPercent;
         LinearLayout.LayoutParams lp;
 
         width = display.getHeight();
-        float setHeight = width * percent2;
+        float setHeight = width * heightPercent;
 
         v.setMinimumHeight(Math.round(setHeight));
 
@@ -326,13 +326,13 @@ public static int getDip(Context context, int size) {
                 .getSystemService(Context.WINDOW_SERVICE);
         Display display = wm.getDefaultDisplay();
 
-        int width = display.getHeight();
-        float setWidth = width * percent;
+        int displayHeight = display.getHeight();
+        float margin = displayHeight * percent;
 
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) v.getLayoutParams();
-        lp.setMargins((int) setWidth, (int) setWidth, (int) setWidth, (int) setWidth);
+        lp.setMargins((int) margin, (int) margin, (int) margin, (int) margin);
 
-        return (int) setWidth;
+        return (int) margin;
 
     }
 
