@@ -346,8 +346,7 @@ public static int getDip(Context context, int size) {
     static public int dps2pixels(int dps, Context c) {
         if (0f == scale)
             scale = c.getResources().getDisplayMetrics().density;
-        int pixels = (int) ((dps * scale) + 0.5f);
-        return pixels;
+        return (int) ((dps * scale) + 0.5f);
     }
 
     /**
@@ -390,7 +389,7 @@ public static int getDip(Context context, int size) {
         DisplayMetrics metrics = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
 
-        int sizeOfDeviceWidth = (int) (activity.getResources().getDisplayMetrics().widthPixels);
+        int sizeOfDeviceWidth = activity.getResources().getDisplayMetrics().widthPixels;
 
         int fontWidthSize = (int) ((double) sizeOfDeviceWidth / percentage / metrics.scaledDensity);
 
@@ -401,7 +400,7 @@ public static int getDip(Context context, int size) {
 
         DisplayMetrics metrics = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        int sizeOfDeviceWidth = (int) (activity.getResources().getDisplayMetrics().widthPixels);
+        int sizeOfDeviceWidth = activity.getResources().getDisplayMetrics().widthPixels;
         int fontWidthSize = (int) ((double) sizeOfDeviceWidth / percentage / metrics.scaledDensity);
 
         textview.setTextSize(fontWidthSize);
@@ -411,7 +410,7 @@ public static int getDip(Context context, int size) {
 
         DisplayMetrics metrics = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        int sizeOfDeviceWidth = (int) (activity.getResources().getDisplayMetrics().widthPixels);
+        int sizeOfDeviceWidth = activity.getResources().getDisplayMetrics().widthPixels;
         int fontWidthSize = (int) ((double) sizeOfDeviceWidth / percentage / metrics.scaledDensity);
         textview.setTextSize(fontWidthSize);
         textview.setTypeface(textview.getTypeface(), textStyle);
@@ -422,7 +421,7 @@ public static int getDip(Context context, int size) {
         DisplayMetrics metrics = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
 
-        int sizeOfDeviceWidth = (int) (activity.getResources().getDisplayMetrics().widthPixels);
+        int sizeOfDeviceWidth = activity.getResources().getDisplayMetrics().widthPixels;
 
         int fontWidthSize = (int) ((double) sizeOfDeviceWidth / percentage / metrics.scaledDensity);
 
@@ -440,7 +439,7 @@ public static int getDip(Context context, int size) {
         float assumedDeviceWidth = 19.0f;
         DisplayMetrics metrics = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        int sizeOfDeviceWidth = (int) (activity.getResources().getDisplayMetrics().widthPixels);
+        int sizeOfDeviceWidth = activity.getResources().getDisplayMetrics().widthPixels;
         int fontWidthSize = (int) (sizeOfDeviceWidth / assumedDeviceWidth / metrics.scaledDensity);
         textview.setTextSize(fontWidthSize);
     }
@@ -449,7 +448,7 @@ public static int getDip(Context context, int size) {
         float assumedDeviceWidth = 19.0f;
         DisplayMetrics metrics = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        int sizeOfDeviceWidth = (int) (activity.getResources().getDisplayMetrics().widthPixels);
+        int sizeOfDeviceWidth = activity.getResources().getDisplayMetrics().widthPixels;
         int fontWidthSize = (int) (sizeOfDeviceWidth / assumedDeviceWidth / metrics.scaledDensity);
         editText.setTextSize(fontWidthSize);
     }
@@ -494,11 +493,10 @@ public static int getDip(Context context, int size) {
         String result = null;
         try {
             // get an hmac_sha256 key from the raw key bytes
-            String mkey= key;
             Charset asciiCs = Charset.forName("US-ASCII");
             Mac sha256_HMAC = Mac.getInstance("HmacSHA256");
 
-            SecretKeySpec secret_key = new SecretKeySpec(asciiCs.encode(mkey).array(), "HmacSHA256");
+            SecretKeySpec secret_key = new SecretKeySpec(asciiCs.encode(key).array(), "HmacSHA256");
 
             try {
                 sha256_HMAC.init(secret_key);
@@ -654,14 +652,12 @@ public static int getDip(Context context, int size) {
      * ("y", "2", "a?x=1") gives "a?x=1&y=2".
      */
     public static String appendUrlString(String key,String value,String url){
-        String newUrl = new StringBuilder(url)
+        return new StringBuilder(url)
                 .append(SYM_AMP)
                 .append(key)
                 .append(SYM_EQ)
                 .append(value)
                 .toString();
-
-        return newUrl;
     }
 
     /**
