@@ -99,7 +99,7 @@ public class Utils {
                     try {
                         errormessage = jsonObj.getString("error_messages");
                         BaseHelper.showAlert(act, errormessage);
-                    } catch (Exception iii) {
+                    } catch (Exception ignored) {
                         BaseHelper.showAlert(
                                 act,
                                 act.getResources().getString(
@@ -509,8 +509,8 @@ public static int getDip(Context context, int size) {
             for (final byte element : mac_data) {
                 // Adding 0x100 forces three hex digits, and substring drops the leading 1, so
                 // every byte gives two digits: 0x0a becomes "10a", then "0a".
-                String o1 = Integer.toString((element & 0xff) + 0x100, 16).substring(1);
-                result += o1;
+                String hexByte = Integer.toString((element & 0xff) + 0x100, 16).substring(1);
+                result += hexByte;
             }
 
         } catch (Exception e) {
