@@ -875,17 +875,17 @@ public class Converter extends BaseConverter {
 	 * never makes the result null.
 	 */
 	public static BeanOSStampResult toBeanOSStampResult(JSONObject rootjObj){
-		BeanOSStampResult result_ = null;
+		BeanOSStampResult result = null;
 
 		JSONObject jObj = null;
 		JSONArray jArr = null;
 		
 		try{
-			result_ = new BeanOSStampResult(0,"");
+			result = new BeanOSStampResult(0,"");
 			
-			try{ result_.setError(rootjObj.getString("error")); }catch(Exception e){}
-			try{ result_.setRequest_data(rootjObj.getString("request_data")); }catch(Exception e){}
-			try{ result_.setStatus(rootjObj.getString("status")); }catch(Exception e){}
+			try{ result.setError(rootjObj.getString("error")); }catch(Exception e){}
+			try{ result.setRequest_data(rootjObj.getString("request_data")); }catch(Exception e){}
+			try{ result.setStatus(rootjObj.getString("status")); }catch(Exception e){}
 			
 			try{
 				jArr = rootjObj.getJSONArray("response");
@@ -925,16 +925,16 @@ public class Converter extends BaseConverter {
 					items.add(item);
 				}
 				
-				result_.setResponse(items);
+				result.setResponse(items);
 			}catch(Exception e){}
 			
 			
 		
 		}catch(Exception e){
 			e.printStackTrace();
-			result_ = null;
+			result = null;
 		}
-		return result_;
+		return result;
 	}
 	
 	/**
