@@ -273,12 +273,11 @@ public class Converter extends BaseConverter {
 					try{ bean.setId(rootjArr.getJSONObject(i).getString("id")); }catch(Exception e){}
 					
 					try{
-						BeanOSImage image = null;
 						JSONObject jObj2 = rootjArr.getJSONObject(i).getJSONObject("image");
 						
 						// The image id must parse as an int. Otherwise the promotion gets no
 						// image, though the promotion itself is still added.
-						image = new BeanOSImage(Integer.parseInt(jObj2.getString("id")),"");
+						BeanOSImage image = new BeanOSImage(Integer.parseInt(jObj2.getString("id")),"");
 						try{ image.setCreated_at(jObj2.getString("created_at")); }catch(Exception e){}
 						try{ image.setFilename(jObj2.getString("filename")); }catch(Exception e){}
 						try{ image.setFilesize(jObj2.getString("filesize")); }catch(Exception e){}
@@ -301,13 +300,12 @@ public class Converter extends BaseConverter {
 					try{ bean.setLang(rootjArr.getJSONObject(i).getString("lang")); }catch(Exception e){}
 					
 					try{
-						BeanOSMerchant merchant = null;
 						JSONObject jObj2 = rootjArr.getJSONObject(i).getJSONObject("merchant");
 						
 						// A merchant with a missing or non-int id is left off this promotion
 						// entirely. The promotion's own "merchant_id" below is read separately, so
 						// it can still be set.
-						merchant = new BeanOSMerchant(Integer.parseInt(jObj2.getString("id")),"");
+						BeanOSMerchant merchant = new BeanOSMerchant(Integer.parseInt(jObj2.getString("id")),"");
 						try{ merchant.setApplication_id(jObj2.getString("application_id")); }catch(Exception e){}
 						try{ merchant.setCategory_id(jObj2.getString("category_id")); }catch(Exception e){}
 						try{ merchant.setCompany_id(jObj2.getString("company_id")); }catch(Exception e){}
@@ -318,11 +316,10 @@ public class Converter extends BaseConverter {
 						try{ merchant.setId(jObj2.getString("id")); }catch(Exception e){}
 						
 						try{
-							BeanOSImage merchantImage = null;
 							JSONObject jObj3 = jObj2.getJSONObject("image");
 							// A merchant image without an int id is dropped, but the merchant
 							// keeps its other fields.
-							merchantImage = new BeanOSImage(Integer.parseInt(jObj3.getString("id")),"");
+							BeanOSImage merchantImage = new BeanOSImage(Integer.parseInt(jObj3.getString("id")),"");
 							try{ merchantImage.setCreated_at(jObj3.getString("created_at")); }catch(Exception e){}
 							try{ merchantImage.setFilename(jObj3.getString("filename")); }catch(Exception e){}
 							try{ merchantImage.setFilesize(jObj3.getString("filesize")); }catch(Exception e){}
@@ -486,10 +483,9 @@ public class Converter extends BaseConverter {
 					try{ bean.setId(rootjArr.getJSONObject(i).getString("id")); }catch(Exception e){}
 					
 					try{
-						BeanOSImage image = null;
 						JSONObject jObj2 = rootjArr.getJSONObject(i).getJSONObject("image");
 						
-						image = new BeanOSImage(Integer.parseInt(jObj2.getString("id")),"");
+						BeanOSImage image = new BeanOSImage(Integer.parseInt(jObj2.getString("id")),"");
 						try{ image.setCreated_at(jObj2.getString("created_at")); }catch(Exception e){}
 						try{ image.setFilename(jObj2.getString("filename")); }catch(Exception e){}
 						try{ image.setFilesize(jObj2.getString("filesize")); }catch(Exception e){}
@@ -512,10 +508,9 @@ public class Converter extends BaseConverter {
 					try{ bean.setLang(rootjArr.getJSONObject(i).getString("lang")); }catch(Exception e){}
 					
 					try{
-						BeanOSMerchant merchant = null;
 						JSONObject jObj2 = rootjArr.getJSONObject(i).getJSONObject("merchant");
 						
-						merchant = new BeanOSMerchant(Integer.parseInt(jObj2.getString("id")),"");
+						BeanOSMerchant merchant = new BeanOSMerchant(Integer.parseInt(jObj2.getString("id")),"");
 						try{ merchant.setApplication_id(jObj2.getString("application_id")); }catch(Exception e){}
 						try{ merchant.setCategory_id(jObj2.getString("category_id")); }catch(Exception e){}
 						try{ merchant.setCompany_id(jObj2.getString("company_id")); }catch(Exception e){}
@@ -526,9 +521,8 @@ public class Converter extends BaseConverter {
 						try{ merchant.setId(jObj2.getString("id")); }catch(Exception e){}
 						
 						try{
-							BeanOSImage merchantImage = null;
 							JSONObject jObj3 = jObj2.getJSONObject("image");
-							merchantImage = new BeanOSImage(Integer.parseInt(jObj3.getString("id")),"");
+							BeanOSImage merchantImage = new BeanOSImage(Integer.parseInt(jObj3.getString("id")),"");
 							try{ merchantImage.setCreated_at(jObj3.getString("created_at")); }catch(Exception e){}
 							try{ merchantImage.setFilename(jObj3.getString("filename")); }catch(Exception e){}
 							try{ merchantImage.setFilesize(jObj3.getString("filesize")); }catch(Exception e){}
