@@ -31,7 +31,6 @@ import com.calrobex.opticseis.helpers.Utils;
 import com.calrobex.opticseis.helpers.btnOkCancelDialogListener;
 import com.calrobex.opticseis.location.LocationConstants;
 import com.calrobex.opticseis.objects.BeanOSMerchant;
-import com.calrobex.opticseis.objects.BeanOSOutlets;
 import com.calrobex.opticseis.objects.BeanOSPromotionItem;
 import com.calrobex.opticseis.objects.BeanPairs;
 import com.calrobex.opticseis.objects.BeanStoreItem;
@@ -258,26 +257,26 @@ public class OSStoreDetailsFragment extends OSGenericFragment implements
 				for (int i = 0; i < datapromo.getOutlets().size(); i++) {
 					BeanStoreItem item = new BeanStoreItem(0, "");
 					try {
-						item.setInfo(((BeanOSOutlets) datapromo.getOutlets()
-								.get(i)).getTitle());
+						item.setInfo(datapromo.getOutlets()
+								.get(i).getTitle());
 					} catch (Exception e) {
 					}
 
 					try {
-						item.setUrl(((BeanOSOutlets) datapromo.getOutlets()
-								.get(i)).getImage().getMedium());
+						item.setUrl(datapromo.getOutlets()
+								.get(i).getImage().getMedium());
 					} catch (Exception e) {
 					}
 
 					try {
-						item.setAddress(((BeanOSOutlets) datapromo.getOutlets()
-								.get(i)).getAddress());
+						item.setAddress(datapromo.getOutlets()
+								.get(i).getAddress());
 					} catch (Exception e) {
 					}
 
 					try {
-						item.setOpeninghours(((BeanOSOutlets) datapromo
-								.getOutlets().get(i)).getOpening_hours());
+						item.setOpeninghours(datapromo
+								.getOutlets().get(i).getOpening_hours());
 					} catch (Exception e) {
 					}
 
@@ -288,37 +287,37 @@ public class OSStoreDetailsFragment extends OSGenericFragment implements
 								.distance(Double
 										.parseDouble(LocationConstants.latitude),
 										Double.parseDouble(LocationConstants.longitude),
-										Double.parseDouble(((BeanOSOutlets) datapromo
-												.getOutlets().get(i))
+										Double.parseDouble(datapromo
+												.getOutlets().get(i)
 												.getLatitude()),
-										Double.parseDouble(((BeanOSOutlets) datapromo
-												.getOutlets().get(i))
+										Double.parseDouble(datapromo
+												.getOutlets().get(i)
 												.getLongitude()))));
 					} catch (Exception e) {
 						item.setDistance("N/A");
 					}
 
 					try {
-						item.setLongitude(((BeanOSOutlets) datapromo
-								.getOutlets().get(i)).getLongitude());
+						item.setLongitude(datapromo
+								.getOutlets().get(i).getLongitude());
 					} catch (Exception e) {
 					}
 
 					try {
-						item.setTelephone(((BeanOSOutlets) datapromo
-								.getOutlets().get(i)).getTelephone());
+						item.setTelephone(datapromo
+								.getOutlets().get(i).getTelephone());
 					} catch (Exception e) {
 					}
 
 					try {
-						item.setLatitude(((BeanOSOutlets) datapromo
-								.getOutlets().get(i)).getLatitude());
+						item.setLatitude(datapromo
+								.getOutlets().get(i).getLatitude());
 					} catch (Exception e) {
 					}
 
 					try {
-						item.setEmail(((BeanOSOutlets) datapromo.getOutlets()
-								.get(i)).getEmail());
+						item.setEmail(datapromo.getOutlets()
+								.get(i).getEmail());
 					} catch (Exception e) {
 					}
 					storeList.add(item);
@@ -370,26 +369,26 @@ public class OSStoreDetailsFragment extends OSGenericFragment implements
 				for (int i = 0; i < data.getOutlets().size(); i++) {
 					BeanStoreItem item = new BeanStoreItem(0, "");
 					try {
-						item.setInfo(((BeanOSOutlets) data.getOutlets().get(i))
+						item.setInfo(data.getOutlets().get(i)
 								.getTitle());
 					} catch (Exception e) {
 					}
 
 					try {
-						item.setUrl(((BeanOSOutlets) data.getOutlets().get(i))
+						item.setUrl(data.getOutlets().get(i)
 								.getImage().getMedium());
 					} catch (Exception e) {
 					}
 
 					try {
-						item.setAddress(((BeanOSOutlets) data.getOutlets()
-								.get(i)).getAddress());
+						item.setAddress(data.getOutlets()
+								.get(i).getAddress());
 					} catch (Exception e) {
 					}
 
 					try {
-						item.setOpeninghours(((BeanOSOutlets) data.getOutlets()
-								.get(i)).getOpening_hours());
+						item.setOpeninghours(data.getOutlets()
+								.get(i).getOpening_hours());
 					} catch (Exception e) {
 					}
 
@@ -398,36 +397,36 @@ public class OSStoreDetailsFragment extends OSGenericFragment implements
 								.distance(Double
 										.parseDouble(LocationConstants.latitude),
 										Double.parseDouble(LocationConstants.longitude),
-										Double.parseDouble(((BeanOSOutlets) data
-												.getOutlets().get(i))
+										Double.parseDouble(data
+												.getOutlets().get(i)
 												.getLatitude()),
-										Double.parseDouble(((BeanOSOutlets) data
-												.getOutlets().get(i))
+										Double.parseDouble(data
+												.getOutlets().get(i)
 												.getLongitude()))));
 					} catch (Exception e) {
 						item.setDistance("N/A");
 					}
 
 					try {
-						item.setLatitude(((BeanOSOutlets) data.getOutlets()
-								.get(i)).getLatitude());
+						item.setLatitude(data.getOutlets()
+								.get(i).getLatitude());
 					} catch (Exception e) {
 					}
 
 					try {
-						item.setLongitude(((BeanOSOutlets) data.getOutlets()
-								.get(i)).getLongitude());
+						item.setLongitude(data.getOutlets()
+								.get(i).getLongitude());
 					} catch (Exception e) {
 					}
 
 					try {
-						item.setTelephone(((BeanOSOutlets) data.getOutlets()
-								.get(i)).getTelephone());
+						item.setTelephone(data.getOutlets()
+								.get(i).getTelephone());
 					} catch (Exception e) {
 					}
 
 					try {
-						item.setEmail(((BeanOSOutlets) data.getOutlets().get(i))
+						item.setEmail(data.getOutlets().get(i)
 								.getEmail());
 					} catch (Exception e) {
 					}
