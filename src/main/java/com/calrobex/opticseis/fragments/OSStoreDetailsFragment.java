@@ -52,7 +52,7 @@ import roboguice.inject.InjectView;
 public class OSStoreDetailsFragment extends OSGenericFragment implements
 		btnOkCancelDialogListener {
 
-	MapView m;
+	MapView mapView;
 	private GoogleMap map;
 	private ArrayList<BeanStoreItem> storeList;
 
@@ -163,10 +163,10 @@ public class OSStoreDetailsFragment extends OSGenericFragment implements
 		rootView = inflater.inflate(R.layout.os_outletdetail_fragment_layout,
 				container, false);
 		setHasOptionsMenu(true);
-		m = (MapView) rootView.findViewById(R.id.mapView);
+		mapView = (MapView) rootView.findViewById(R.id.mapView);
 		// MapView needs the host's lifecycle calls forwarded, starting with onCreate here; see
 		// onResume, onPause, onDestroyView and onLowMemory.
-		m.onCreate(savedInstanceState);
+		mapView.onCreate(savedInstanceState);
 
 		try {
 			// Prepares the factories used later for the marker icon and camera update; a failure
@@ -176,7 +176,7 @@ public class OSStoreDetailsFragment extends OSGenericFragment implements
 			e.printStackTrace();
 		}
 
-		map = m.getMap();
+		map = mapView.getMap();
 
 		return rootView;
 	}
@@ -482,16 +482,16 @@ public class OSStoreDetailsFragment extends OSGenericFragment implements
 
 		@Override
 		public int compare(BeanStoreItem lhs, BeanStoreItem rhs) {
-			int comparedistance = 0;
+			int cmp = 0;
 			try {
-				comparedistance = Double.compare(
+				cmp = Double.compare(
 						Utils.sortableDistance(lhs.getDistance()),
 						Utils.sortableDistance(rhs.getDistance()));
 
 			} catch (Exception e) {
-				return comparedistance;
+				return cmp;
 			}
-			return comparedistance;
+			return cmp;
 
 		}
 	};
@@ -501,25 +501,25 @@ public class OSStoreDetailsFragment extends OSGenericFragment implements
 		super.onResume();
 		// Forwarded so the map resumes, pauses and releases its resources together with the
 		// fragment's view.
-		m.onResume();
+		mapView.onResume();
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		m.onPause();
+		mapView.onPause();
 	}
 
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
-		m.onDestroy();
+		mapView.onDestroy();
 	}
 
 	@Override
 	public void onLowMemory() {
 		super.onLowMemory();
-		m.onLowMemory();
+		mapView.onLowMemory();
 	}
 
 	@Override
