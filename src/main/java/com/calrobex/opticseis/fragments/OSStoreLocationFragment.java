@@ -333,8 +333,7 @@ public class OSStoreLocationFragment extends OSGenericFragment implements
 			ArrayList<BeanOSOutlets> oslistoutlets;
 			
 			try {
-				JSONObject json = null;
-				json = Utils.handleResponseCustom(result, null, true,
+				JSONObject json = Utils.handleResponseCustom(result, null, true,
 						getActivity());
 
 				ArrayList<BeanOSMerchant> oslistmerchant = Converter
