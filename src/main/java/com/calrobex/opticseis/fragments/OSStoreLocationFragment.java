@@ -192,7 +192,7 @@ public class OSStoreLocationFragment extends OSGenericFragment implements
 	public AdapterView.OnItemClickListener ListenerClickItem = new AdapterView.OnItemClickListener() {
 		public void onItemClick(AdapterView<?> parent, View v, int position,
 				long id) {
-			OSStoreDetailsFragment oschatactivity = new OSStoreDetailsFragment();
+			OSStoreDetailsFragment detailsFragment = new OSStoreDetailsFragment();
 			Bundle b = new Bundle();
 			// The receiving fragment gets the whole merchants JSON. "which" 2 and "position" 0
 			// select the merchant branch and merchant index 0, the same merchant listed here.
@@ -203,8 +203,8 @@ public class OSStoreLocationFragment extends OSGenericFragment implements
 			b.putInt("outletpos", position);
 			b.putInt("which", 2);
 			b.putParcelable("location_obj", mAdapter.getItem(position));
-			oschatactivity.setArguments(b);
-			getHome().setFragment(oschatactivity);
+			detailsFragment.setArguments(b);
+			getHome().setFragment(detailsFragment);
 			
 			// The fragment has already been switched, so a failure while hiding the keyboard is
 			// only logged.
@@ -347,39 +347,39 @@ public class OSStoreLocationFragment extends OSGenericFragment implements
 				// showUnknownResponse.
 				oslistoutlets = oslistmerchant.get(0).getOutlets();
 
-				for (int xx = 0; xx < oslistoutlets.size(); xx++) {
+				for (int i = 0; i < oslistoutlets.size(); i++) {
 
 					// Each field has its own try, so a missing field leaves only that field unset
 					// on the item.
 					BeanStoreItem bean = new BeanStoreItem(0, "");
 					try {
-						bean.setInfo(oslistoutlets.get(xx).getTitle());
+						bean.setInfo(oslistoutlets.get(i).getTitle());
 					} catch (Exception e) {
 
 					}
 					try {
-						bean.setUrl(oslistoutlets.get(xx).getImage().getMedium());
+						bean.setUrl(oslistoutlets.get(i).getImage().getMedium());
 					} catch (Exception e) {
 
 					}
 
 					try {
-						bean.setTelephone(oslistoutlets.get(xx).getTelephone());
+						bean.setTelephone(oslistoutlets.get(i).getTelephone());
 					} catch (Exception e) {
 
 					}
 					try {
-						bean.setEmail(oslistoutlets.get(xx).getEmail());
+						bean.setEmail(oslistoutlets.get(i).getEmail());
 					} catch (Exception e) {
 
 					}
 					try {
-						bean.setAddress(oslistoutlets.get(xx).getAddress());
+						bean.setAddress(oslistoutlets.get(i).getAddress());
 					} catch (Exception e) {
 
 					}
 					try {
-						bean.setOpeninghours(oslistoutlets.get(xx)
+						bean.setOpeninghours(oslistoutlets.get(i)
 								.getOpening_hours());
 					} catch (Exception e) {
 
@@ -389,8 +389,8 @@ public class OSStoreLocationFragment extends OSGenericFragment implements
 						// coordinates. Any parse failure gives the distance "N/A".
 						double dist = Utils.distance(Double.parseDouble(LocationConstants.latitude),
 								Double.parseDouble(LocationConstants.longitude), Double.parseDouble(oslistoutlets
-								.get(xx).getLatitude()), Double.parseDouble(oslistoutlets
-										.get(xx).getLongitude()));
+								.get(i).getLatitude()), Double.parseDouble(oslistoutlets
+										.get(i).getLongitude()));
 
 						bean.setDistance(String.valueOf(dist));
 					} catch (Exception e) {
@@ -403,9 +403,9 @@ public class OSStoreLocationFragment extends OSGenericFragment implements
 					
 					}
 					try{
-					bean.setLatitude(oslistoutlets.get(xx)
+					bean.setLatitude(oslistoutlets.get(i)
 							.getLatitude());
-					bean.setLongitude(oslistoutlets.get(xx)
+					bean.setLongitude(oslistoutlets.get(i)
 							.getLongitude());
 					}catch(Exception e){
 						
