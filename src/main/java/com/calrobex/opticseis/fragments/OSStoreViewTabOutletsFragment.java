@@ -97,20 +97,20 @@ public class OSStoreViewTabOutletsFragment extends OSGenericFragment implements 
 									BeanOSPromotionItem.class.toString())))
 					.get(getArguments().getInt("position"));
 			storeList = new ArrayList<BeanStoreItem>();
-			for (int a = 0; a < data.getOutlets().size(); a++) {
+			for (int i = 0; i < data.getOutlets().size(); i++) {
 				BeanStoreItem bs = new BeanStoreItem(0, "");
 				try {
 
 					// The action bar title is set for every outlet, so after the loop it holds the
 					// last outlet's title until onResume resets it.
-					bs.setInfo(data.getOutlets().get(a).getTitle());
-					((MainActivity) getActivity()).setOriBackActionBar(data.getOutlets().get(a).getTitle());
+					bs.setInfo(data.getOutlets().get(i).getTitle());
+					((MainActivity) getActivity()).setOriBackActionBar(data.getOutlets().get(i).getTitle());
 				} catch (Exception e) {
 
 				}
 
 				try {
-					bs.setUrl(data.getOutlets().get(a).getImageurl());
+					bs.setUrl(data.getOutlets().get(i).getImageurl());
 				} catch (Exception e) {
 
 				}
@@ -121,9 +121,9 @@ public class OSStoreViewTabOutletsFragment extends OSGenericFragment implements 
 					bs.setDistance(String.valueOf(Utils.distance(
 							Double.parseDouble(LocationConstants.latitude),
 							Double.parseDouble(LocationConstants.longitude),
-							Double.parseDouble(data.getOutlets().get(a)
+							Double.parseDouble(data.getOutlets().get(i)
 									.getLatitude()),
-							Double.parseDouble(data.getOutlets().get(a)
+							Double.parseDouble(data.getOutlets().get(i)
 									.getLongitude()))));
 				} catch (Exception e) {
 					bs.setDistance("N/A");
@@ -143,18 +143,18 @@ public class OSStoreViewTabOutletsFragment extends OSGenericFragment implements 
 									BeanOSMerchant.class.toString())))
 					.get(getArguments().getInt("position"));
 			storeList = new ArrayList<BeanStoreItem>();
-			for (int a = 0; a < datamerc.getOutlets().size(); a++) {
+			for (int i = 0; i < datamerc.getOutlets().size(); i++) {
 				BeanStoreItem bs = new BeanStoreItem(0, "");
 				try {
 
-					bs.setInfo(datamerc.getOutlets().get(a).getTitle());
-					((MainActivity) getActivity()).setOriBackActionBar(datamerc.getOutlets().get(a).getTitle());
+					bs.setInfo(datamerc.getOutlets().get(i).getTitle());
+					((MainActivity) getActivity()).setOriBackActionBar(datamerc.getOutlets().get(i).getTitle());
 				} catch (Exception e) {
 
 				}
 
 				try {
-					bs.setUrl(datamerc.getOutlets().get(a).getImageurl());
+					bs.setUrl(datamerc.getOutlets().get(i).getImageurl());
 				} catch (Exception e) {
 
 				}
@@ -163,9 +163,9 @@ public class OSStoreViewTabOutletsFragment extends OSGenericFragment implements 
 					bs.setDistance(String.valueOf(Utils.distance(
 							Double.parseDouble(LocationConstants.latitude),
 							Double.parseDouble(LocationConstants.longitude),
-							Double.parseDouble(datamerc.getOutlets().get(a)
+							Double.parseDouble(datamerc.getOutlets().get(i)
 									.getLatitude()),
-							Double.parseDouble(datamerc.getOutlets().get(a)
+							Double.parseDouble(datamerc.getOutlets().get(i)
 									.getLongitude()))));
 				} catch (Exception e) {
 					bs.setDistance("N/A");
@@ -216,7 +216,7 @@ public class OSStoreViewTabOutletsFragment extends OSGenericFragment implements 
 	public AdapterView.OnItemClickListener ListenerClickItem = new AdapterView.OnItemClickListener() {
 		@Override
 		public void onItemClick(AdapterView<?> parent, View v, int pos, long id) {
-			OSStoreDetailsFragment eventFragment = new OSStoreDetailsFragment();
+			OSStoreDetailsFragment detailsFragment = new OSStoreDetailsFragment();
 			Bundle args = new Bundle();
 
 			// Any "which" other than 1 forwards the merchant JSON key.
@@ -229,8 +229,8 @@ public class OSStoreViewTabOutletsFragment extends OSGenericFragment implements 
 			args.putInt("position",getArguments().getInt("position"));
 			args.putInt("outletpos", pos);
 			args.putInt("which", getArguments().getInt("which"));
-			eventFragment.setArguments(args);
-			getHome().setFragment(eventFragment);
+			detailsFragment.setArguments(args);
+			getHome().setFragment(detailsFragment);
 		}
 	};
 
@@ -255,27 +255,27 @@ public class OSStoreViewTabOutletsFragment extends OSGenericFragment implements 
 			mPullToRefresh.setRefreshComplete();
 			try {
 
-				JSONObject jns = Utils.handleResponseCustom(r, null, true,
+				JSONObject json = Utils.handleResponseCustom(r, null, true,
 						getActivity());
 
-				ArrayList<BeanOSMerchant> bpom = Converter
-						.toBeanOSMerchants(jns);
+				ArrayList<BeanOSMerchant> merchants = Converter
+						.toBeanOSMerchants(json);
 
-				jsonresult = jns.toString();
+				jsonresult = json.toString();
 
 				storeList = new ArrayList<BeanStoreItem>();
 
-				for (int a = 0; a < bpom.size(); a++) {
+				for (int i = 0; i < merchants.size(); i++) {
 					BeanStoreItem bs = new BeanStoreItem(0, "");
 					try {
 
-						bs.setInfo(bpom.get(a).getTitle());
+						bs.setInfo(merchants.get(i).getTitle());
 					} catch (Exception e) {
 
 					}
 
 					try {
-						bs.setUrl(bpom.get(a).getImage().getMedium());
+						bs.setUrl(merchants.get(i).getImage().getMedium());
 					} catch (Exception e) {
 
 					}
@@ -319,26 +319,26 @@ public class OSStoreViewTabOutletsFragment extends OSGenericFragment implements 
 				String privatekey = "YOUR_PRIVATE_KEY";
 
 				auth_timestamp = String.valueOf(Utils.getUnixTimestamp());
-				List<NameValuePair> nap = new ArrayList<NameValuePair>();
-				nap.add(new BasicNameValuePair("auth_version", "1.0"));
-				nap.add(new BasicNameValuePair("auth_key",
+				List<NameValuePair> params = new ArrayList<NameValuePair>();
+				params.add(new BasicNameValuePair("auth_version", "1.0"));
+				params.add(new BasicNameValuePair("auth_key",
 						"YOUR_AUTH_KEY"));
-				nap.add(new BasicNameValuePair("auth_timestamp", auth_timestamp));
+				params.add(new BasicNameValuePair("auth_timestamp", auth_timestamp));
 
 				// Sorting by name fixes the order to auth_key, auth_timestamp, auth_version, so
 				// the signed string does not depend on insertion order.
-				Collections.sort(nap, compare);
+				Collections.sort(params, compare);
 
 				// HMAC-SHA256 over method, path and the sorted auth parameters
-				String finalsig;
+				String stringToSign;
 				// The version, key and timestamp signed here must be the same ones sent as query
 				// parameters below, or the signature will not match them.
-				finalsig = "GET" + "\n"
+				stringToSign = "GET" + "\n"
 						+ "api/merchants" + "\n"
-						+ URLEncodedUtils.format(nap, "utf-8");
+						+ URLEncodedUtils.format(params, "utf-8");
 				// trim only strips the ends; the two inner newlines stay part of the signed
 				// string.
-				auth_signature = Utils.generateHmacSHA256Signature(finalsig.trim(), privatekey);
+				auth_signature = Utils.generateHmacSHA256Signature(stringToSign.trim(), privatekey);
 
 				request.setGetParams("auth_version", auth_version);
 				request.setGetParams("auth_key", auth_key);
