@@ -143,16 +143,16 @@ public class OSStoreViewTabMapFragment extends OSGenericFragment {
 
 				storeList = new ArrayList<BeanStoreItem>();
 
-				for (int xx = 0; xx < data.getOutlets().size(); xx++) {
+				for (int i = 0; i < data.getOutlets().size(); i++) {
 
 					BeanStoreItem bean = new BeanStoreItem(0, "");
 					try {
-						bean.setInfo(data.getOutlets().get(xx).getTitle());
+						bean.setInfo(data.getOutlets().get(i).getTitle());
 					} catch (Exception e) {
 
 					}
 					try {
-						bean.setUrl(data.getOutlets().get(xx).getImageurl());
+						bean.setUrl(data.getOutlets().get(i).getImageurl());
 					} catch (Exception e) {
 
 					}
@@ -163,20 +163,20 @@ public class OSStoreViewTabMapFragment extends OSGenericFragment {
 						map.addMarker(new MarkerOptions()
 								.position(
 										new LatLng(Double.parseDouble(data
-												.getOutlets().get(xx)
+												.getOutlets().get(i)
 												.getLatitude()), Double
 												.parseDouble(data.getOutlets()
-														.get(xx).getLongitude())))
-								.title(data.getOutlets().get(xx).getTitle())
+														.get(i).getLongitude())))
+								.title(data.getOutlets().get(i).getTitle())
 								.icon(BitmapDescriptorFactory
 										.fromResource(R.drawable.pin_destloc)));
 
 						double dist = Utils.distance(Double
 								.parseDouble(LocationConstants.latitude), Double
 								.parseDouble(LocationConstants.longitude), Double
-								.parseDouble(data.getOutlets().get(xx)
+								.parseDouble(data.getOutlets().get(i)
 										.getLatitude()), Double
-								.parseDouble(data.getOutlets().get(xx)
+								.parseDouble(data.getOutlets().get(i)
 										.getLongitude()));
 
 						bean.setDistance(String.valueOf(dist));
@@ -227,16 +227,16 @@ public class OSStoreViewTabMapFragment extends OSGenericFragment {
 
 				// These steps match the promotion loop above, but the outlets come from the
 				// selected merchant.
-				for (int xx = 0; xx < datamerc.getOutlets().size(); xx++) {
+				for (int i = 0; i < datamerc.getOutlets().size(); i++) {
 
 					BeanStoreItem bean = new BeanStoreItem(0, "");
 					try {
-						bean.setInfo(datamerc.getOutlets().get(xx).getTitle());
+						bean.setInfo(datamerc.getOutlets().get(i).getTitle());
 					} catch (Exception e) {
 
 					}
 					try {
-						bean.setUrl(datamerc.getOutlets().get(xx).getImageurl());
+						bean.setUrl(datamerc.getOutlets().get(i).getImageurl());
 					} catch (Exception e) {
 
 					}
@@ -245,21 +245,21 @@ public class OSStoreViewTabMapFragment extends OSGenericFragment {
 						map.addMarker(new MarkerOptions()
 								.position(
 										new LatLng(Double.parseDouble(datamerc
-												.getOutlets().get(xx)
+												.getOutlets().get(i)
 												.getLatitude()), Double
 												.parseDouble(datamerc
-														.getOutlets().get(xx)
+														.getOutlets().get(i)
 														.getLongitude())))
-								.title(datamerc.getOutlets().get(xx).getTitle())
+								.title(datamerc.getOutlets().get(i).getTitle())
 								.icon(BitmapDescriptorFactory
 										.fromResource(R.drawable.pin_destloc)));
 
 						double dist = Utils.distance(Double
 								.parseDouble(LocationConstants.latitude), Double
 								.parseDouble(LocationConstants.longitude), Double
-								.parseDouble(datamerc.getOutlets().get(xx)
+								.parseDouble(datamerc.getOutlets().get(i)
 										.getLatitude()), Double
-								.parseDouble(datamerc.getOutlets().get(xx)
+								.parseDouble(datamerc.getOutlets().get(i)
 										.getLongitude()));
 
 						bean.setDistance(String.valueOf(dist));
