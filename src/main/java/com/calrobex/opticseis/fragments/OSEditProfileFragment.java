@@ -216,7 +216,7 @@ public class OSEditProfileFragment extends OSGenericFragment implements DatePick
 				dialog = alertDialog.create();
 				dialog.show();
 			}
-		} catch (Exception sessionExpired) {
+		} catch (Exception e) {
 			dialog = alertDialog.create();
 			dialog.show();
 

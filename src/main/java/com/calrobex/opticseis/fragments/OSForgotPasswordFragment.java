@@ -160,9 +160,9 @@ public class OSForgotPasswordFragment extends OSGenericFragment implements
 	 *****************************************************************************************************/
 	public void showSpinnerDialog() {
 		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-		String[] CartItem = { "MALE", "FEMALE" };
+		String[] items = { "MALE", "FEMALE" };
 		builder.setTitle("Choose a gender");
-		builder.setItems(CartItem, new DialogInterface.OnClickListener() {
+		builder.setItems(items, new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
 			}
 		});
@@ -345,7 +345,7 @@ public class OSForgotPasswordFragment extends OSGenericFragment implements
 				try {
 					Utils.showDialogOKOnly(getActivity(), null, getHome()
 							.getString(R.string.app_name), "Unknown Error", "OK");
-				} catch (Exception xxx) {
+				} catch (Exception ex) {
 					
 				}
 				return;
