@@ -229,21 +229,20 @@ public class OSForgotPasswordFragment extends OSGenericFragment implements
 	public void Submit() {
 
 		Validate validateWordPass;
-		Validate validatemobileNo;
+		Validate validateDOB;
 		validateWordPass = new Validate(etPass1);
 
 		validateWordPass.addValidator(new NotEmptyValidator(getActivity()));
-		validatemobileNo = new Validate(etDOB);
+		validateDOB = new Validate(etDOB);
 
-		validatemobileNo.addValidator(new NotEmptyValidator(getActivity()));
+		validateDOB.addValidator(new NotEmptyValidator(getActivity()));
 
 		// ADD VALIDATE TO FORM TO CHECK
 		Form mForm = new Form();
 		mForm.addValidates(validateWordPass);
-		mForm.addValidates(validatemobileNo);
+		mForm.addValidates(validateDOB);
 
-		// Both fields must be non-empty before any request is built. validatemobileNo checks
-		// etDOB.
+		// Both fields must be non-empty before any request is built.
 		if (mForm.validate()) {
 			try {
 				ForgotPasswordAsync mTaskUpdate = new ForgotPasswordAsync();
