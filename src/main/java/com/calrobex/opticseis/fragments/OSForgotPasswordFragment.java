@@ -253,7 +253,6 @@ public class OSForgotPasswordFragment extends OSGenericFragment implements
 						Utils.getDeviceId(getActivity()));
 
 				// ADD PARAMS
-				String params = "";
 				String timestamp = String.valueOf(Utils.getUnixTimestamp());
 				List<NameValuePair> mauth = new ArrayList<NameValuePair>();
 				mauth.add(new BasicNameValuePair("auth_version", "1.0"));
@@ -264,7 +263,7 @@ public class OSForgotPasswordFragment extends OSGenericFragment implements
 				// setGetParams order below does not affect the signature.
 				Collections.sort(mauth, compare); // SORT IS IMPORTANT, SAME AS
 													// HTTP REQUEST PARAMS
-				params = URLEncodedUtils.format(mauth, "UTF-8");
+				String params = URLEncodedUtils.format(mauth, "UTF-8");
 				// Decoding after formatting means the signed string carries raw values, not
 				// percent-encoded ones. Example:
 				// "auth_key=K&auth_timestamp=1400000000&auth_version=1.0&dob=1990-05-07".
