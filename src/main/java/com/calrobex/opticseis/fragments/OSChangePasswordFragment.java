@@ -143,13 +143,13 @@ public class OSChangePasswordFragment extends OSGenericFragment {
 			data.add(new BasicNameValuePair("auth_timestamp", timeStamp));
 			Collections.sort(data, compare);
 			String params = URLDecoder.decode(URLEncodedUtils.format(data, "UTF-8"), "UTF-8");
-			String finalKey = Utils.generateHmacSHA256Signature("POST\n" + url + "\n" + params,
+			String signature = Utils.generateHmacSHA256Signature("POST\n" + url + "\n" + params,
 					"YOUR_API_SECRET");
 
 			mTask.setPostParams("auth_key", "YOUR_API_KEY");
 			mTask.setPostParams("auth_timestamp", timeStamp);
 			mTask.setPostParams("auth_version", "1.0");
-			mTask.setPostParams("auth_signature", finalKey);
+			mTask.setPostParams("auth_signature", signature);
 			mTask.setPostParams(Keys.OLD_PASSWORD, oldPassword);
 			mTask.setPostParams(Keys.PASSWORD, password);
 			mTask.setPostParams(Keys.PASSWORD_CONFIRMATION, passwordConfirmation);

@@ -342,7 +342,7 @@ public class OSEditProfileFragment extends OSGenericFragment implements DatePick
 		    // The signed text is "POST", the path and the parameter string, joined by newlines.
 		    // This path is built separately from the request URL set above, so a change to one
 		    // must be made in the other.
-		    String finalKey = Utils.generateHmacSHA256Signature("POST\n" + url + "\n" + params, "YOUR_API_SECRET");
+		    String signature = Utils.generateHmacSHA256Signature("POST\n" + url + "\n" + params, "YOUR_API_SECRET");
 
 
 			// Each posted value must equal the one signed above. Adding or renaming a field here
@@ -350,7 +350,7 @@ public class OSEditProfileFragment extends OSGenericFragment implements DatePick
 			editProfileAsync.setPostParams("auth_key", "YOUR_API_KEY");
 			editProfileAsync.setPostParams("auth_timestamp", timeStamp);
 			editProfileAsync.setPostParams("auth_version", "1.0");
-			editProfileAsync.setPostParams("auth_signature",finalKey);
+			editProfileAsync.setPostParams("auth_signature",signature);
 			editProfileAsync.setPostParams("dob", etDOB.getText().toString());
 			editProfileAsync.setPostParams("email", etEmail.getText().toString());
 			editProfileAsync.setPostParams("firstname", etFullName.getText().toString());

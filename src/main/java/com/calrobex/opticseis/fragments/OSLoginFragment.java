@@ -170,13 +170,13 @@ public class OSLoginFragment extends OSGenericFragment {
 			data.add(new BasicNameValuePair("auth_timestamp", timeStamp));
 			Collections.sort(data, compare);
 			String params = URLDecoder.decode(URLEncodedUtils.format(data, "UTF-8"), "UTF-8");
-			String finalKey = Utils.generateHmacSHA256Signature(
+			String signature = Utils.generateHmacSHA256Signature(
 					"POST\n" + "api/mobileusers/signin" + "\n" + params, "YOUR_API_SECRET");
 
 			mTask.setPostParams("auth_key", "YOUR_API_KEY");
 			mTask.setPostParams("auth_timestamp", timeStamp);
 			mTask.setPostParams("auth_version", "1.0");
-			mTask.setPostParams("auth_signature", finalKey);
+			mTask.setPostParams("auth_signature", signature);
 			mTask.setPostParams("password", password);
 			mTask.setPostParams("username", username);
 		} catch (Exception e) {
