@@ -45,7 +45,7 @@ public class OSSchemeAFragment extends OSGenericFragment {
 		try {
 			BeanOSStampResult result = Converter.toBeanOSStampResult(new JSONObject(
 					getArguments().getString(BeanOSStampResult.class.toString())));
-			BeanOSStampItem scheme = (BeanOSStampItem) result.getResponse().get(
+			BeanOSStampItem scheme = result.getResponse().get(
 					getArguments().getInt("position"));
 			int current = Integer.parseInt(scheme.getCurrent());
 			int total = Integer.parseInt(scheme.getTotal());

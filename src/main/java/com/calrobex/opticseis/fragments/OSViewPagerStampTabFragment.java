@@ -27,7 +27,6 @@ import com.calrobex.opticseis.helpers.SharedPref;
 import com.calrobex.opticseis.helpers.Utils;
 import com.calrobex.opticseis.objects.BeanOSPromotionItem;
 import com.calrobex.opticseis.objects.BeanOSSignIn;
-import com.calrobex.opticseis.objects.BeanOSStampItem;
 import com.calrobex.opticseis.objects.BeanOSStampResult;
 
 import java.util.ArrayList;
@@ -213,7 +212,7 @@ public class OSViewPagerStampTabFragment extends OSGenericFragment  implements T
 				z.putInt("position", x);
 				// Titles come from the converted list, so it must hold at least count items.
 				tabsAdapter.addTab(tabHost.newTabSpec(String.valueOf(x)).setIndicator(
-						((BeanOSStampItem) result.getResponse().get(x)).getTitle()), OSSchemeAFragment.class, z);
+						result.getResponse().get(x).getTitle()), OSSchemeAFragment.class, z);
 			}
 
 		}
