@@ -133,7 +133,7 @@ public class OSViewPagerStampTabFragment extends OSGenericFragment  implements T
 
 			 // The balance arrives as a string and is rounded half up, e.g. "12.5" shows as 13 and
 			 // "12.4" as 12.
-			 int point =  (int) Math.round(Double.valueOf(Double.parseDouble(userAccount.getLoyaltyuser().getBalance())));
+			 int point =  (int) Math.round(Double.parseDouble(userAccount.getLoyaltyuser().getBalance()));
 			tvpoint.setText(String.valueOf(point));
 
 		}catch(Exception e){}
@@ -151,8 +151,7 @@ public class OSViewPagerStampTabFragment extends OSGenericFragment  implements T
 			data.put("dob", userAccount.getDob());
 
 
-			Bitmap bitmap = null;
-			bitmap = QRCodeEncoder.encodeAsBitmap(data.toString(), BarcodeFormat.QR_CODE, 300, 300);
+			Bitmap bitmap = QRCodeEncoder.encodeAsBitmap(data.toString(), BarcodeFormat.QR_CODE, 300, 300);
 
 			if (bitmap != null) {
 				imgQRCode.setImageBitmap(bitmap);
