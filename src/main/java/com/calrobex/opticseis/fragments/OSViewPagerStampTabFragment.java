@@ -206,12 +206,12 @@ public class OSViewPagerStampTabFragment extends OSGenericFragment  implements T
 		if(count > 0){
 			// one tab per stamp scheme
 			for(int x =0 ;x<count ;x++ ){
-				Bundle z = new Bundle();
-				z.putString(BeanOSStampResult.class.toString(), this.result.toString());
-				z.putInt("position", x);
+				Bundle tabArgs = new Bundle();
+				tabArgs.putString(BeanOSStampResult.class.toString(), this.result.toString());
+				tabArgs.putInt("position", x);
 				// Titles come from the converted list, so it must hold at least count items.
 				tabsAdapter.addTab(tabHost.newTabSpec(String.valueOf(x)).setIndicator(
-						result.getResponse().get(x).getTitle()), OSSchemeAFragment.class, z);
+						result.getResponse().get(x).getTitle()), OSSchemeAFragment.class, tabArgs);
 			}
 
 		}
@@ -254,11 +254,11 @@ public class OSViewPagerStampTabFragment extends OSGenericFragment  implements T
 				BeanOSStampResult data = Converter.toBeanOSStampResult(
 						response);
 
-				JSONArray count  =	response.getJSONArray("response");
+				JSONArray schemes  =	response.getJSONArray("response");
 
-				System.out.println("Stamp Count "+ count);
+				System.out.println("Stamp Count "+ schemes);
 
-				setupTab(savedInstanceState, data, count.length());
+				setupTab(savedInstanceState, data, schemes.length());
 
 				setReset(true);
 				if(isReset ){
@@ -268,7 +268,7 @@ public class OSViewPagerStampTabFragment extends OSGenericFragment  implements T
 				vp.requestTransparentRegion(vp);
 
 				// Keeps every scheme page alive, one per tab, so swiping does not rebuild them.
-				vp.setOffscreenPageLimit(count.length());
+				vp.setOffscreenPageLimit(schemes.length());
 
 			}
 			catch (Exception e)
