@@ -122,15 +122,15 @@ public class OSCouponFragment extends OSGenericFragment implements SwipyRefreshL
 	public AdapterView.OnItemClickListener ListenerClickItem = new AdapterView.OnItemClickListener() {
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view,int position, long id) {
-			OSCouponDetailsFragment hpd = new OSCouponDetailsFragment();
+			OSCouponDetailsFragment couponDetails = new OSCouponDetailsFragment();
 			Bundle b = new Bundle();
 			b.putString("title", storeList.get(position).getInfo());
 			// Passes the items of every page loaded so far, as one JSON "response" array, together
 			// with the item's position in storeList.
 			b.putString(BeanOSPromotionItem.class.toString(), jsonresult);
 			b.putInt("position", position);
-			hpd.setArguments(b);
-			getHome().setFragment(hpd);
+			couponDetails.setArguments(b);
+			getHome().setFragment(couponDetails);
 		}
 	};
 
@@ -245,9 +245,9 @@ public class OSCouponFragment extends OSGenericFragment implements SwipyRefreshL
 				for (int i = 0; i < json.getJSONArray("response").length(); i++)
 					items.put(json.getJSONArray("response").get(i));
 				jsonresult = new JSONObject().put("response", items).toString();
-				PromotionDataDto b = Converter.toBeanOSPromotionItemWithPaginator(json);
+				PromotionDataDto promotionData = Converter.toBeanOSPromotionItemWithPaginator(json);
 
-					Paginator paginator = b.getPaginator();
+					Paginator paginator = promotionData.getPaginator();
 					if(paginator != null ){
 						// On the last page, further pulls send no request. A null paginator leaves
 						// both page and downloaded unchanged.
@@ -259,15 +259,15 @@ public class OSCouponFragment extends OSGenericFragment implements SwipyRefreshL
 					}
 
 
-				ArrayList<BeanOSPromotionItem> tempList = b.getItems();
+				ArrayList<BeanOSPromotionItem> tempList = promotionData.getItems();
 				// The ids of earlier pages stay, like their rows.
 				StringBuilder sb = new StringBuilder(storeList.isEmpty() ? ""
 						: SharedPref.getString(getActivity(), "com.calrobex.opyicseis.coupon.list.key", ""));
 				for (int i = 0; i < tempList.size(); i++) {
-					BeanStoreItem c2 = new BeanStoreItem(tempList.get(i).getId(), "");
+					BeanStoreItem item = new BeanStoreItem(tempList.get(i).getId(), "");
 
 					try {
-						c2.setTitle(tempList.get(i).getTitle());
+						item.setTitle(tempList.get(i).getTitle());
 					} catch (Exception ex) {
 
 					}
@@ -277,30 +277,30 @@ public class OSCouponFragment extends OSGenericFragment implements SwipyRefreshL
 						// and the catch then uses the full text. A 200-character description
 						// becomes 150 characters plus "...", while an 80-character one is kept as
 						// is.
-						c2.setInfo(tempList.get(i).getDescription().substring(0, 150)+"...");
+						item.setInfo(tempList.get(i).getDescription().substring(0, 150)+"...");
 					} catch (Exception e) {
 						try {
-							c2.setInfo(tempList.get(i).getDescription());
+							item.setInfo(tempList.get(i).getDescription());
 						} catch (Exception ex) {
 
 						}
 					}
 
 					try{
-						c2.setUrl(tempList.get(i).getImage().getMedium()); 
+						item.setUrl(tempList.get(i).getImage().getMedium()); 
 					}catch(Exception ex){
 
 					} 
 
 					try {
-						c2.setDistance("0");
+						item.setDistance("0");
 
 						// Only coupons; an item without the field is skipped
 						if("COUPON".equalsIgnoreCase(tempList.get(i).getHas_coupon())){
 							// Ids are stored with a trailing "|", for example "12|15|". The list
 							// is saved only when at least one coupon was found.
 							sb.append(tempList.get(i).getId()+"|");
-							storeList.add(c2);
+							storeList.add(item);
 						}
 					} catch (Exception e) {
 						ld.showError("", "There are no coupons at the moment");
