@@ -232,7 +232,7 @@ public class OSHotPromoFragment extends OSGenericFragment implements
 			ld.hide();
 			mPullToRefresh.setRefreshComplete();
 
-			List<BeanOSPromotionItem> storeList2;
+			List<BeanOSPromotionItem> promotions;
 
 			try {
 
@@ -241,34 +241,34 @@ public class OSHotPromoFragment extends OSGenericFragment implements
 				// The raw JSON is kept so item clicks can pass it on.
 				jsonresult = jObjSearch.toString();
 
-				storeList2 = Converter.toBeanOSPromotionItem(jObjSearch);
-				Log.d(TAG, "Size " + storeList2.size());
+				promotions = Converter.toBeanOSPromotionItem(jObjSearch);
+				Log.d(TAG, "Size " + promotions.size());
 
 				// The list is rebuilt on every response, so a refresh replaces the old rows rather
 				// than appending.
 				storeList = new ArrayList<BeanStoreItem>();
 
-				for (int i = 0; i < storeList2.size(); i++) {
+				for (int i = 0; i < promotions.size(); i++) {
 					try {
 						BeanStoreItem item = new BeanStoreItem(0, "");
 						try {
-							item.setTitle(storeList2.get(i).getTitle());
+							item.setTitle(promotions.get(i).getTitle());
 						} catch (Exception f) {
 						}
 						// substring throws when the description is shorter than 150 chars, and the
 						// fallback then uses it whole. Example: 200 chars gives 150 + "..." (153
 						// chars), while 80 chars stays unchanged.
 						try {
-							item.setInfo(storeList2.get(i).getDescription()
+							item.setInfo(promotions.get(i).getDescription()
 									.substring(0, 150) + "...");
 						} catch (Exception f) {
 							try {
-								item.setInfo(storeList2.get(i).getDescription());
+								item.setInfo(promotions.get(i).getDescription());
 							} catch (Exception g) {
 							}
 						}
 						try {
-							item.setUrl(storeList2.get(i).getImage()
+							item.setUrl(promotions.get(i).getImage()
 									.getMedium());
 						} catch (Exception f) {
 						}
@@ -276,7 +276,7 @@ public class OSHotPromoFragment extends OSGenericFragment implements
 							item.setDistance("0");
 							// Only promotions without a coupon are listed; one without the
 							// field is skipped
-							if ("NONE".equalsIgnoreCase(storeList2
+							if ("NONE".equalsIgnoreCase(promotions
 									.get(i)
 									.getHas_coupon())) {
 								storeList.add(item);
