@@ -103,16 +103,16 @@ public class OSTransactionHistoryFragment extends OSGenericFragment {
 					String privatekey = "YOUR_PRIVATE_KEY";
 
 					auth_timestamp = String.valueOf(Utils.getUnixTimestamp());
-					List<NameValuePair> nap = new ArrayList<NameValuePair>();
-					nap.add(new BasicNameValuePair("auth_version", "1.0"));
-					nap.add(new BasicNameValuePair("auth_key",
+					List<NameValuePair> params = new ArrayList<NameValuePair>();
+					params.add(new BasicNameValuePair("auth_version", "1.0"));
+					params.add(new BasicNameValuePair("auth_key",
 							"YOUR_AUTH_KEY"));
-					nap.add(new BasicNameValuePair("auth_timestamp", auth_timestamp));
+					params.add(new BasicNameValuePair("auth_timestamp", auth_timestamp));
 
 					// Sorting by name gives auth_key, auth_timestamp, auth_version, the order the
 					// signature string expects.
-					Collections.sort(nap, compare);
-					String baseStringParams = URLEncodedUtils.format(nap,
+					Collections.sort(params, compare);
+					String baseStringParams = URLEncodedUtils.format(params,
 							"utf-8");
 
 					// HMAC-SHA256 over method, path and the sorted auth parameters
@@ -170,11 +170,11 @@ public class OSTransactionHistoryFragment extends OSGenericFragment {
 			try {
 				// If conversion fails, the previous list and adapter are kept; the loader was
 				// already hidden above.
-				BeanOSTransactionResult bto = Converter.toBeanOSTransactionResult(Utils.handleResponseCustom(result, null, true, getActivity()));
+				BeanOSTransactionResult transactionResult = Converter.toBeanOSTransactionResult(Utils.handleResponseCustom(result, null, true, getActivity()));
 				transList = new ArrayList<BeanOSTransaction>();
-				for(int a=0;a<bto.getResponse().size();a++)
+				for(int i=0;i<transactionResult.getResponse().size();i++)
 				{
-					transList.add(bto.getResponse().get(a));
+					transList.add(transactionResult.getResponse().get(i));
 				}
 				mAdapter = new TransactionAdapter(getActivity(), transList);
 				lv.setAdapter(mAdapter);
