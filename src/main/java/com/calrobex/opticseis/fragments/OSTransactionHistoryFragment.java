@@ -116,12 +116,11 @@ public class OSTransactionHistoryFragment extends OSGenericFragment {
 							"utf-8");
 
 					// HMAC-SHA256 over method, path and the sorted auth parameters
-					String finalsig;
-					finalsig = "GET" + "\n"
+					String baseString = "GET" + "\n"
 							+ String.format("api/loyalty/mobileuser/transactions/%s/%s", userAccount.getId(), userAccount.getLoyaltyuser().getID()) + "\n"
 							+ baseStringParams;
 					auth_signature = Utils.generateHmacSHA256Signature(
-							finalsig.trim(), privatekey);
+							baseString.trim(), privatekey);
 
 					auth_version = "1.0";
 					auth_key = "YOUR_AUTH_KEY";
