@@ -9,7 +9,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 public class Signature {
 
-    private static final String HMAC_SHA1_ALGORITHM = "HmacSHA256";
+    private static final String HMAC_SHA256_ALGORITHM = "HmacSHA256";
 
     /**
      * Returns the Base64, without line breaks, of an HMAC over data keyed with authKey, using
@@ -20,10 +20,10 @@ public class Signature {
         try {
 
             // get an HMAC key from the raw key bytes
-            SecretKeySpec signingKey = new SecretKeySpec(authKey.getBytes(), HMAC_SHA1_ALGORITHM);
+            SecretKeySpec signingKey = new SecretKeySpec(authKey.getBytes(), HMAC_SHA256_ALGORITHM);
 
             // get an HMAC Mac instance and initialize with the signing key
-            Mac mac = Mac.getInstance(HMAC_SHA1_ALGORITHM);
+            Mac mac = Mac.getInstance(HMAC_SHA256_ALGORITHM);
             mac.init(signingKey);
 
             // compute the hmac on input data bytes
