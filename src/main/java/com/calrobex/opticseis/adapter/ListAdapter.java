@@ -22,7 +22,7 @@ public class ListAdapter extends BaseAdapter {
 
     public static final int TYPE_ABOUT_CONTENT = 0;
     public static final int TYPE_LIST = 1;
-    private ArrayList<BeanPairs> mPass = new ArrayList<>();
+    private ArrayList<BeanPairs> mPairs = new ArrayList<>();
     private Context context;
     private int mTypeCount;
 
@@ -31,24 +31,24 @@ public class ListAdapter extends BaseAdapter {
      * notified.
      */
     public ListAdapter(Context context, ArrayList<BeanPairs> result, int mTypeCount) {
-        this.mPass = result;
+        this.mPairs = result;
         this.context = context;
         this.mTypeCount = mTypeCount;
     }
 
     @Override
     public int getCount() {
-        return mPass.size();
+        return mPairs.size();
     }
 
     @Override
     public BeanPairs getItem(int position) {
-        return mPass.get(position);
+        return mPairs.get(position);
     }
 
     @Override
     public long getItemId(int position) {
-        return mPass.get(position).getId();
+        return mPairs.get(position).getId();
     }
 
     /**
