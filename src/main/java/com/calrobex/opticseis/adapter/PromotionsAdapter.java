@@ -26,9 +26,9 @@ public class PromotionsAdapter extends BaseAdapter
     private ArrayList<BeanStoreItem> mItems = new ArrayList<>();
     private Activity context;
 
-    public PromotionsAdapter(Activity res, ArrayList<BeanStoreItem> arrayList)
+    public PromotionsAdapter(Activity activity, ArrayList<BeanStoreItem> arrayList)
     {
-        this.context = res;
+        this.context = activity;
         this.mItems = arrayList;
     }
 

@@ -25,9 +25,9 @@ public class SettingMenuAdapter extends BaseAdapter
     private Activity context;
     private View.OnClickListener ListenerClick;
 
-    public SettingMenuAdapter(Activity res, ArrayList<BeanSlideMenu> menu)
+    public SettingMenuAdapter(Activity activity, ArrayList<BeanSlideMenu> menu)
     {
-        this.context = res;
+        this.context = activity;
         this.mMenu = menu;
     }
 

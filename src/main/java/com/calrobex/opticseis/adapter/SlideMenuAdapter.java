@@ -29,9 +29,9 @@ public class SlideMenuAdapter extends BaseAdapter
     private Activity context;
     private View.OnClickListener ListenerClick;
 
-    public SlideMenuAdapter(Activity res, ArrayList<BeanSlideMenu> menu)
+    public SlideMenuAdapter(Activity activity, ArrayList<BeanSlideMenu> menu)
     {
-        this.context = res;
+        this.context = activity;
         this.mMenu = menu;
     }
 

@@ -25,8 +25,8 @@ public class StampAdapter extends BaseAdapter {
     private ArrayList<BeanStoreItem> mItems = new ArrayList<>();
     private Activity context;
 
-    public StampAdapter(Activity res, ArrayList<BeanStoreItem> arrayList) {
-        this.context = res;
+    public StampAdapter(Activity activity, ArrayList<BeanStoreItem> arrayList) {
+        this.context = activity;
         this.mItems = arrayList;
     }
 

@@ -37,9 +37,9 @@ public class StoresAdapter extends BaseAdapter implements Filterable
      * Both fields point to the caller's list until the first filter result replaces
      * mFilteredItems.
      */
-    public StoresAdapter(Activity res, ArrayList<BeanStoreItem> arrayList)
+    public StoresAdapter(Activity activity, ArrayList<BeanStoreItem> arrayList)
     {
-        this.context = res;
+        this.context = activity;
         this.mItems = arrayList;
         mFilteredItems = arrayList;
     }

@@ -22,9 +22,9 @@ public class TransactionAdapter extends BaseAdapter
     private ArrayList<BeanOSTransaction> mItems = new ArrayList<>();
     private Activity context;
 
-    public TransactionAdapter(Activity res, ArrayList<BeanOSTransaction> arrayList)
+    public TransactionAdapter(Activity activity, ArrayList<BeanOSTransaction> arrayList)
     {
-        this.context = res;
+        this.context = activity;
         this.mItems = arrayList;
     }
 
