@@ -94,7 +94,7 @@ public class SherlockActionBarDrawerToggle implements DrawerLayout.DrawerListene
 		mActivity.getSupportActionBar().setIcon(mDrawerIndicatorEnabled
 				? mDrawerImageResource : mActivity.getApplicationInfo().icon);
 
-		if (Build.VERSION.SDK_INT >= 18) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
 			// 0 gives back the platform's own description.
 			mActivity.getActionBar().setHomeActionContentDescription(!mDrawerIndicatorEnabled ? 0
 					: mDrawerOpen ? mCloseDrawerContentDescRes : mOpenDrawerContentDescRes);
