@@ -164,12 +164,12 @@ public class Analytics {
             data.add(new BasicNameValuePair("auth_timestamp", timeStamp));
             Collections.sort(data, compare);
             String params = URLDecoder.decode(URLEncodedUtils.format(data, "UTF-8"), "UTF-8");
-            String finalKey = Utils.generateHmacSHA256Signature("POST\n" + API_PATH + "\n" + params, "YOUR_API_SECRET");
+            String signature = Utils.generateHmacSHA256Signature("POST\n" + API_PATH + "\n" + params, "YOUR_API_SECRET");
 
             analyticsAsync.setPostParams("auth_key", "YOUR_API_KEY");
             analyticsAsync.setPostParams("auth_timestamp", timeStamp);
             analyticsAsync.setPostParams("auth_version", "1.0");
-            analyticsAsync.setPostParams("auth_signature", finalKey);
+            analyticsAsync.setPostParams("auth_signature", signature);
         } catch (Exception e) {
             e.printStackTrace();
         }
